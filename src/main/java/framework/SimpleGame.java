@@ -648,6 +648,8 @@ public class SimpleGame extends BaseGame {
 		}
 	}
 	private static int maxLine = 2;
+	/** 对话框当前页第一行在 Global.textMsg 中的行号 */
+	private int startLine;
 	public static int spacerY = 5;
 	public static int boxHeight = Global.fontHeight *
 	 maxLine + spacerY * 2;

@@ -1183,8 +1183,8 @@ public class ScInterPreter implements ScCmdList, Saveable {
 	private void LoadEnemy(Script script, PMap map) {
 		int id = script.getIntValue(0);
 		int lv = script.getIntValue(1);
-		int bg1 = script.getIntValue(1);
-		int bg2 = script.getIntValue(2);
+		int bg1 = script.getIntValue(2);
+		int bg2 = script.getIntValue(3);
 		ScFuncLib.loadEnemy(game.mm, id, lv, bg1, bg2, map);
 	}
 

@@ -39,7 +39,7 @@ public class ImgFont {
 	 * j%xSum, row j/xSum. For example, xSum 10 and j 23 give column 3, row 2. Each character is
 	 * clipped to its own cell.
 	 */
-	private void drawString(Graphics g,Image img,char[] lib,int fontWidth,int fontHeight,String str,int x,int y,int anchorX,int anchorY){
+	void drawString(Graphics g,Image img,char[] lib,int fontWidth,int fontHeight,String str,int x,int y,int anchorX,int anchorY){
 		int ox = g.getClipX();
         int oy = g.getClipY();
         int ow = g.getClipWidth();

@@ -1,0 +1,7 @@
+package framework.map;
+
+/**
+ * 地图
+ */
+public interface Map {
+}

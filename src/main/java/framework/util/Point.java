@@ -1,0 +1,19 @@
+package framework.util;
+
+/**
+ * 坐标点
+ */
+public class Point {
+	public int x;
+	public int y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public void translate(int dx, int dy) {
+		x += dx;
+		y += dy;
+	}
+}
