@@ -1,7 +1,7 @@
 /*
  * Replacement for the MIDP javax.microedition.lcdui.Canvas, written for this project: repaint and
  * serviceRepaints paint the canvas synchronously into AndroidSystem.buff and show it on the
- * activity's view; queued input is handed to the canvas on the painting (game) thread.
+ * activity's view once its surface exists; queued input is handed to the canvas on the painting (game) thread.
  */
 package javax.microedition.lcdui;
 
@@ -35,7 +35,7 @@ public abstract class Canvas extends Displayable {
 				paint(g);
 			}
 			ShanZhaiActivity activity = ShanZhaiActivity.getInstance();
-			if (activity != null && activity.view != null) {
+			if (activity != null && activity.view != null && activity.view.mHolder.getSurface().isValid()) {
 				activity.view.repaint();
 			}
 		}

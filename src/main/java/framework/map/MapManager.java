@@ -383,7 +383,7 @@ public class MapManager implements SubSys
 				   Global.delkeyS();
 			    }
 				//传送门
-				if ((Tool.pointInRect(HeroInfoSys.simColl, 19)||Global.onkey7())&& ((heroes[mainHeroId].act_state != 13) || (heroes[mainHeroId].act_state != 7) || (heroes[mainHeroId].act_state != 8)))
+				if ((Tool.pointInRect(HeroInfoSys.simColl, 19)||Global.onkey7())&& ((heroes[mainHeroId].act_state != 13) && (heroes[mainHeroId].act_state != 7) && (heroes[mainHeroId].act_state != 8)))
 				{ 
 					if(!Global.Teach_onoff_6){
 					map.mm.game.gainfo =new GateInfo(map.mm.game);

@@ -74,9 +74,8 @@ public class Tool {
 			startIndex = original.indexOf(regex, startIndex + regex.length());
 		}
 
-		// After the loop index points just past the last separator; adding 1 and subtracting
-		// regex.length() lands there only when the separator is one character long.
-		v.addElement(original.substring(index + 1 - regex.length()));
+		// After the loop index points just past the last separator (or at 0 when there is none).
+		v.addElement(original.substring(index));
 
 		String[] str = new String[v.size()];
 		for (int i = 0; i < v.size(); i++) {
