@@ -35,7 +35,8 @@ public abstract class Canvas extends Displayable {
 				paint(g);
 			}
 			ShanZhaiActivity activity = ShanZhaiActivity.getInstance();
-			if (activity != null && activity.view != null && activity.view.mHolder.getSurface().isValid()) {
+			android.view.Surface surface = activity == null || activity.view == null ? null : activity.view.mHolder.getSurface();
+			if (surface != null && surface.isValid()) {
 				activity.view.repaint();
 			}
 		}
