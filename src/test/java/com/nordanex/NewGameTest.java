@@ -1,0 +1,30 @@
+package com.nordanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import framework.Global;
+import framework.SimpleGame;
+import framework.map.sprite.Role;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Jobs 3 and 4: a new game loads the first map, and the hero walks.
+ */
+@RunWith(GameTestRunner.class)
+public class NewGameTest {
+	private final GameDriver game = new GameDriver();
+
+	@Test
+	public void newGameWalksTheHeroRight() {
+		game.waitMs(1500);
+		game.tap(135, 135);
+		game.waitMs(2500);
+		assertEquals(100, Global.mapN);
+		int x = Global.walkHero.x;
+		game.hold(276, 327, 1000);
+		assertTrue(Global.walkHero.x > x + 40);
+	}
+}
