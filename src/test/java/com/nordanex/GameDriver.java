@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Runs ShanZhaiActivity through its lifecycle and feeds it the steps a player would take, in game
@@ -27,6 +28,8 @@ public class GameDriver {
 	private int shot;
 
 	public GameDriver() {
+		// Robolectric's MediaPlayer plays any file it is handed as a two-second clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(ShanZhaiActivity.class).setup();
 		activity = controller.get();
 	}
@@ -57,6 +60,28 @@ public class GameDriver {
 		waitMs(ms);
 		touch(MotionEvent.ACTION_UP, x, y);
 		waitMs(150);
+	}
+
+	/** Starts a new game from the title menu and waits until the first map is up. */
+	public void newGame() {
+		waitMs(1500);
+		tap(135, 135);
+		waitMs(2500);
+	}
+
+	/** Opens the world map and goes to the village entrance (map 101). */
+	public void toVillage() {
+		tap(496, 69);
+		waitMs(500);
+		tap(415, 235);
+		waitMs(3000);
+	}
+
+	/** Walks to the villager on map 101 and talks to him. */
+	public void talkToVillager() {
+		hold(276, 327, 1900);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitMs(1500);
 	}
 
 	public void tap(int x, int y) {

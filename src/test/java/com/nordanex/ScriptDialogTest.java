@@ -1,0 +1,41 @@
+package com.nordanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import framework.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 7: talking to the villager runs his script: a text box with his portrait, a list box whose
+ * choice decides what follows, and a story screen.
+ */
+@RunWith(GameTestRunner.class)
+public class ScriptDialogTest {
+	@Test
+	public void villagerTalksAndTheListChoiceDecides() {
+		GameDriver game = new GameDriver();
+		game.newGame();
+		game.toVillage();
+		game.talkToVillager();
+		assertTrue(Global.isTextBoxActive);
+		game.tap(320, 200);
+		game.tap(320, 200);
+		assertFalse(Global.isTextBoxActive);
+		game.waitMs(300);
+		assertTrue(Global.isListBoxActive);
+		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
+		game.key(KeyEvent.KEYCODE_DPAD_CENTER);
+		game.waitMs(500);
+		// the second choice skips the reward and goes straight to the story
+		assertTrue(Global.isStoryScreenActive);
+		assertEquals(0, Global.money);
+		game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+		assertFalse(Global.isStoryScreenActive);
+	}
+}
