@@ -19,9 +19,7 @@ public class FightTest {
 
 	@Test
 	public void meleeHitsTheEnemy() {
-		game.waitMs(1500);
-		game.tap(135, 135);
-		game.waitMs(2500);
+		game.newGame();
 		Role enemy = null;
 		for (Role r = SimpleGame.instance.mm.map.roleList.start; r != null; r = r.next) {
 			if (r != Global.walkHero) enemy = r;

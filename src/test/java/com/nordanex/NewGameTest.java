@@ -19,9 +19,7 @@ public class NewGameTest {
 
 	@Test
 	public void newGameWalksTheHeroRight() {
-		game.waitMs(1500);
-		game.tap(135, 135);
-		game.waitMs(2500);
+		game.newGame();
 		assertEquals(100, Global.mapN);
 		int x = Global.walkHero.x;
 		game.hold(276, 327, 1000);
