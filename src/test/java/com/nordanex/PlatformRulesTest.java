@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 /**
  * The J2ME rules the game's drawing and saves rest on: anchors, transforms, clip, opaque colours,
- * record ids and missing stores.
+ * record ids, records that outlive the activity, and missing stores.
  */
 @RunWith(GameTestRunner.class)
 public class PlatformRulesTest {
@@ -56,7 +56,7 @@ public class PlatformRulesTest {
 
 	@Test
 	public void recordIdsAndMissingStores() throws Exception {
-		new GameDriver();
+		GameDriver game = new GameDriver();
 		try {
 			RecordStore.openRecordStore("t", false);
 			fail();
@@ -66,6 +66,7 @@ public class PlatformRulesTest {
 		assertEquals(1, rs.addRecord(new byte[] {1, 2, 3}, 1, 2));
 		assertEquals(2, rs.addRecord(new byte[] {4}, 0, 1));
 		rs.setRecord(1, new byte[] {9}, 0, 1);
+		game.controller.recreate();
 		assertArrayEquals(new byte[] {9}, RecordStore.openRecordStore("t", false).getRecord(1));
 		try {
 			rs.getRecord(3);
