@@ -42,6 +42,10 @@ public abstract class Canvas extends Displayable {
 		}
 		if (Display.current == this) {
 			int[] e = events.poll();
+			// a run of drags is handed on as its latest position
+			while (e != null && e[0] == 1 && events.peek() != null && events.peek()[0] == 1) {
+				e = events.poll();
+			}
 			if (e != null) {
 				dispatch(e);
 			}
