@@ -4,7 +4,6 @@
  */
 package javax.microedition.lcdui;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;

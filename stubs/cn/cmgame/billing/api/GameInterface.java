@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class GameInterface {
-	public static final int PAY_SUCCESS = 1, PAY_FAILED = 2;
+	public static final int PAY_FAILED = 2;
 
 	private static Activity activity;
 	private static boolean musicEnabled = true;
