@@ -351,10 +351,9 @@ public class AHero extends AttackableRole implements HeroState {
         } else {
             jumpNum = 1;
         }
-        // Unlike the left jump, state 9 is also accepted here.
         if (is2jump >= jumpNum || (act_state != 0)
                 && (act_state != 1) && (act_state != 7)
-                && (act_state != 9) && (act_state != 2)
+                && (act_state != 2)
                 && (act_state != 3) && (act_state != 4)
                 && (act_state != 5) && (act_state != 6)
                 && (act_state != 10)) {

@@ -25,7 +25,7 @@ public class Debugger {
     }
 
     public static void playMovie(String movieName) {
-        SimpleGame.instance.movie.read("test");
+        SimpleGame.instance.movie.read(movieName);
         SimpleGame.instance.movie.start();
         SimpleGame.instance.setCurrSys(SimpleGame.instance.movie, -1, true, true, true);
     }
@@ -71,8 +71,7 @@ public class Debugger {
         int[] itemSum = null;
         String debugType = null;
         String movieName = null;
-        try {
-            DataInputStream din = Tool.getDataInputStream("/rpg/debug.property");
+        try (DataInputStream din = Tool.getDataInputStream("/rpg/debug.property")) {
             byte[] b = new byte[din.available()];
             din.read(b);
             // Lines must end in "\r\n"; a file with bare "\n" line breaks parses as one line.

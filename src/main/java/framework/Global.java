@@ -295,20 +295,17 @@ public class Global {
 	// 读取指定id的敌人模板
 	public static EnemyTemplate getEnemy(int id) {
 		EnemyTemplate enemyList = null;
-		try {
-			DataInputStream din = Tool.getDataInputStream("/rpg/def/" + Sys.defEnemy + ".bin");
+		try (DataInputStream din = Tool.getDataInputStream("/rpg/def/" + Sys.defEnemy + ".bin")) {
 			din.readUTF();
 			int size;
 			size = din.readInt();
 			// Templates before id are skipped one by one, since the records have no index.
-			// Out-of-range ids and read errors return null, and the stream is closed only on the
-			// success path.
+			// Out-of-range ids and read errors return null.
 			if (id < size) {
 				for (int i = 0; i < id; i++)
 					EnemyTemplate.skip(din);
 				enemyList = new EnemyTemplate(id);
 				enemyList.read(din);
-				din.close();
 			}
 		} catch (Exception e) {
 			CatLog.printError(e);
@@ -375,9 +372,8 @@ public class Global {
 	}
 
 	public static void loadProp(String mapname) {
-		try {
-			String path = "/rpg/def/Treasure.bin";
-			DataInputStream din = Tool.getDataInputStream(path);
+		String path = "/rpg/def/Treasure.bin";
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 
 			// The file starts with a length-prefixed table of type bytes, followed by a
 			// length-prefixed list of fixed 18-byte treasure rows read in field order.
@@ -513,13 +509,15 @@ public class Global {
 		try {
 			// Detects a missing store as in rmsExists, then reads the date and time strings from
 			// record 1. On any failure it sets the placeholder text and returns false.
-			RecordStore.openRecordStore(name, false);
-			RecordStore rs = RecordStore.openRecordStore(name, true);
-			byte[] b = rs.getRecord(1);
-			DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
-			rmsPublicDate[0] = din.readUTF();
-			rmsPublicTime[0] = din.readUTF();
-			rs.closeRecordStore();
+			RecordStore rs = RecordStore.openRecordStore(name, false);
+			try {
+				byte[] b = rs.getRecord(1);
+				DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
+				rmsPublicDate[0] = din.readUTF();
+				rmsPublicTime[0] = din.readUTF();
+			} finally {
+				rs.closeRecordStore();
+			}
 			return true;
 		} catch (Exception e) {
 			CatLog.printError(e);
@@ -531,19 +529,21 @@ public class Global {
 
 	public static boolean rmsExists(int num, String name) {
 		try {
-			// The first open, with create set to false, throws when the store is missing, so a
-			// missing slot returns false. The second open then reuses the existing store.
-			RecordStore.openRecordStore(name, false);
-			RecordStore rs = RecordStore.openRecordStore(name, true);
-			// A store without record 1 also throws, which counts as no save.
-			byte[] b = rs.getRecord(1);
-			DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
-			if (Sys.ENABLE_LOG) {
-				// rmsDate is not filled here, so this log prints whatever an earlier load left
-				// there.
-				System.out.println(name + " exists:" + rmsDate[num]);
+			// The open, with create set to false, throws when the store is missing, so a missing
+			// slot returns false.
+			RecordStore rs = RecordStore.openRecordStore(name, false);
+			try {
+				// A store without record 1 also throws, which counts as no save.
+				byte[] b = rs.getRecord(1);
+				DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
+				if (Sys.ENABLE_LOG) {
+					// rmsDate is not filled here, so this log prints whatever an earlier load left
+					// there.
+					System.out.println(name + " exists:" + rmsDate[num]);
+				}
+			} finally {
+				rs.closeRecordStore();
 			}
-			rs.closeRecordStore();
 			return true;
 		} catch (Exception e) {
 			CatLog.printError(e);
@@ -574,9 +574,7 @@ public class Global {
 	}
 
 	public final static boolean Down() {
-		// This tests the raw keyState against the original key codes, unlike the other directions,
-		// which test the bitmask in curKeyCode.
-		return keyState == ORG_KEY_DOWN || keyState == ORG_KEY_NUM8;
+		return isKeyDown(8192) || isKeyDown(256);
 	}
 
 	public final static boolean Left() {

@@ -534,6 +534,7 @@ public class SimpleGame extends BaseGame {
 
 	private void setChangeScene(int state) {
 		changeState = state;
+		changingScene = true;
 
 		switch (state) {
 			case CHANGE_BLOCK:
@@ -658,6 +659,7 @@ public class SimpleGame extends BaseGame {
 	private FontImage fontimage;
 	private void drawScript(Graphics g) {
 		if (Global.isTextBoxActive) {
+			simColl=null;
 			try{
 
 
@@ -675,10 +677,14 @@ public class SimpleGame extends BaseGame {
 			} catch (Exception e) {
 				System.out.println("//默认第零帧 对话描述文字  错误");
 			}
-			spacerX=(Global.scrWidth>>1)+simColl[0].x;
-			spacerY=(Global.scrHeight>>1)+simColl[0].y;
-			int msgLen=Global.scrWidth-spacerY*2;
-			drawMsg(g, spacerX, spacerY, msgLen, boxHeight - spacerY * 2);
+			// Without a portrait area the text takes the bottom margins of the choice box.
+			int textX=spacerX, textY=Global.scrHeight - boxHeight + spacerY;
+			if(simColl!=null && simColl.length>0){
+				textX=(Global.scrWidth>>1)+simColl[0].x;
+				textY=(Global.scrHeight>>1)+simColl[0].y;
+			}
+			int msgLen=Global.scrWidth-textY*2;
+			drawMsg(g, textX, textY, msgLen, boxHeight - textY * 2);
 		}
 		else if (Global.isChoiceActive) {
 			drawMsg(g, spacerX, Global.scrHeight - boxHeight + spacerY,
@@ -789,7 +795,8 @@ public class SimpleGame extends BaseGame {
 				 Global.colorLoc[Global.colorLoc.length - 1]) {
 			for (int k = 0; k < Global.colorLoc.length; k++) {
 				if (drawedIndex < Global.colorLoc[k]) {
-					g.setColor(Global.colorArray[k - 1]);
+					// Text before the first colour mark keeps the default white.
+					if (k > 0) g.setColor(Global.colorArray[k - 1]);
 					break;
 				}
 			}

@@ -130,8 +130,7 @@ public class Sys {
 	 * unchanged.
 	 */
 	public static void loadSetting() {
-		try {
-			DataInputStream din = Tool.getDataInputStream(Sys.setting);
+		try (DataInputStream din = Tool.getDataInputStream(Sys.setting)) {
 			// available() is taken as the whole file size, and a single read() is assumed to fill
 			// the buffer; a shorter read leaves the tail as zero bytes.
 			byte[] b = new byte[din.available()];
@@ -163,8 +162,10 @@ public class Sys {
 					}
 
 					else if(string[0].equals("voc")) {
-						v1.addElement(string[1]);
-						v2.addElement(string[2]);
+						if(string.length > 2) {
+							v1.addElement(string[1]);
+							v2.addElement(string[2]);
+						}
 					} else if(string[0].equals("hero")) {
 						hero.addElement(string[1]);
 					} else if(string[0].equals("roleTask")) {

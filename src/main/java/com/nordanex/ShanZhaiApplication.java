@@ -19,8 +19,13 @@ public class ShanZhaiApplication extends Application {
 	@Override
 	public void onTerminate() {
 		super.onTerminate();
-		// Unbinds conn, which is a no-op listener that only logs.
-		unbindService(conn);
+		// Unbinds conn, which is a no-op listener that only logs; nothing binds it, so the
+		// platform answers that it is not registered.
+		try {
+			unbindService(conn);
+		} catch (IllegalArgumentException e) {
+			Log.i(TAG, "conn was not bound");
+		}
 	}
 	
 	private ServiceConnection conn=new ServiceConnection() {

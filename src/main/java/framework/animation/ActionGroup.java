@@ -86,6 +86,9 @@ public class ActionGroup {
 
 	public String path;
 
+	/** Whether the images were loaded as plain PNG files, which have no palette index. */
+	private boolean usePng;
+
 	public ActionGroup(String path) {
 		this(path, false);
 	}
@@ -96,6 +99,7 @@ public class ActionGroup {
 	 */
 	public ActionGroup(String path, boolean usePng) {
 		this.path = path;
+		this.usePng = usePng;
 		players = new Playerr[PLAYER_BUFF_SIZE];
 		DataInputStream din = null;
 		if(path.indexOf("link") != -1) {
@@ -126,16 +130,16 @@ public class ActionGroup {
 	 * otherwise grows the buffer.
 	 */
 	public Image getBuffedModuleImg(Module module) {
-		Image img = Tool.getImage(Sys.spriteRoot + this.imgPath[module.index]);
+		// A link file's image is loaded with its palette, as read() loads it.
+		Image img = isLinkFile && !usePng ? Tool.getImage(Sys.spriteRoot + this.imgPath[module.index], paletIndex[module.index])
+				: Tool.getImage(Sys.spriteRoot + this.imgPath[module.index]);
 		Image temp = null;
 		try {
 			temp = Image.createImage(img, module.x, module.y, module.width, module.height, 0);
 		} catch(Exception e) {
-			module.img = Image.createImage(0, 0);
 			e.printStackTrace();
 		}
-		// This overwrites the empty image set in the catch, so after a failure module.img ends up
-		// null.
+		// After a failure module.img ends up null.
 		module.img = temp;
 		boolean stored = false;
 		for(int i = 0;i < moduleBuff.length;i++) {
@@ -148,9 +152,8 @@ public class ActionGroup {
 		if(!stored) {
 			//buff已满,替换当前动作不再使用的模块
 			boolean replaced = false;
-			// Eviction scans players in order, and each player may evict one slot; more than one
-			// player can therefore replace entries during a single call.
-			for(int i = 0;i < this.players.length;i++) {
+			// Eviction scans players in order until one of them frees a slot for the module.
+			for(int i = 0;i < this.players.length && !replaced;i++) {
 				Playerr player = this.players[i];
 				if(player != null) {
 					Frame[] frames = this.actions[player.currActionId].frames;
@@ -179,8 +182,8 @@ public class ActionGroup {
 			}
 			if(!replaced) {
 				// The buffer grows by doubling but is capped at modules.length. The new module
-				// goes at index BUFF_SIZE >> 1, the first new slot, only when the old length is
-				// exactly half the new size.
+				// goes in the first new slot, or in the last one when the buffer can't grow.
+				int oldSize = this.moduleBuff.length;
 				if(BUFF_SIZE << 1 > this.modules.length) {
 					//如果扩大到超过最大数字,则定为最大数字!
 					BUFF_SIZE = this.modules.length;
@@ -191,7 +194,7 @@ public class ActionGroup {
 				Module[] moduleBuff = new Module[BUFF_SIZE];
 				System.arraycopy(this.moduleBuff, 0, moduleBuff, 0, this.moduleBuff.length);
 				this.moduleBuff = moduleBuff;
-				this.moduleBuff[BUFF_SIZE >> 1] = module;
+				this.moduleBuff[oldSize < BUFF_SIZE ? oldSize : BUFF_SIZE - 1] = module;
 			}
 			return temp;
 		}
@@ -207,13 +210,15 @@ public class ActionGroup {
 	/**
 	 * The shared image cache uses parallel vectors: imgResPath holds the names, imgRes the images
 	 * and imgResSum the reference counts, which are kept in step by index. A hit increments the
-	 * count, and a miss loads the image with count 1.
+	 * count, and a miss loads the image with count 1. An image loaded with a palette index is
+	 * cached under its name and that index, so each palette keeps its own image.
 	 */
 	private Image getImage(String name, byte index) {
+		String key = name + "_" + index;
 		for(int i = 0;i < imgResPath.size();i++) {
 			String path = imgResPath.elementAt(i).toString();
 
-			if(path.equals(name)) {
+			if(path.equals(key)) {
 				Integer in = (Integer)(imgResSum.elementAt(i));
 				imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
 
@@ -223,7 +228,7 @@ public class ActionGroup {
 		}
 		Image img = Tool.getImage(Sys.spriteRoot + name, index);
 		imgRes.addElement(img);
-		imgResPath.addElement(name);
+		imgResPath.addElement(key);
 		imgResSum.addElement(new Integer(1));
 		return img;
 	}
@@ -344,8 +349,10 @@ public class ActionGroup {
 	 */
 	public void clear() {
 		for(int i = 0;i < imgPath.length;i++) {
+			// read() loaded a link file's images with their palette index unless they were PNGs.
+			String key = isLinkFile && !usePng ? this.imgPath[i] + "_" + paletIndex[i] : this.imgPath[i];
 			for(int j = 0;j < imgResPath.size();j++) {
-				if(imgResPath.elementAt(j).equals(this.imgPath[i])) {
+				if(imgResPath.elementAt(j).equals(key)) {
 					Integer sum = (Integer)(imgResSum.elementAt(j));
 					if(sum.intValue() > 1) {
 						imgResSum.setElementAt(new Integer(sum.intValue() - 1), j);

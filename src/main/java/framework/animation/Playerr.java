@@ -122,6 +122,8 @@ public class Playerr implements RoleType {
 	}
 
 	public void setAction(int na) {
+		// A buffered player caches the frames of its action, so another action needs them anew.
+		if (buffFrameImg && na != currActionId) createActionBuff(na);
 		currActionId = na;
 		currentFrameID = 0;
 		currLast = 0;
@@ -298,7 +300,7 @@ public class Playerr implements RoleType {
 	 * @param cy : the player position
 	 */
 	public void paint(Graphics g, int actionId, int frame, int cx, int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrame(g, cx, cy);
 		}
 	}
@@ -325,9 +327,9 @@ public class Playerr implements RoleType {
 	public void paintFlipX(Graphics g, int cx, int cy) {
 		if (ag.actions[currActionId].frames.length > currentFrameID) {
 			if (buffFrameImg) {
-				// Transform 20 mirrors the cached image horizontally; anchoring at RIGHT keeps the
-				// mirrored frame on the same side of cx.
-				g.drawRegion(actionBuff[currentFrameID], 0, 0, actionBuff[currentFrameID].getWidth(), actionBuff[currentFrameID].getHeight(), 20, cx + buffOffx[currentFrameID], cy + buffOffy[currentFrameID], Graphics.RIGHT | Graphics.TOP);
+				// Transform 2 (mirror) flips the cached image horizontally; anchoring at RIGHT keeps
+				// the mirrored frame on the same side of cx.
+				g.drawRegion(actionBuff[currentFrameID], 0, 0, actionBuff[currentFrameID].getWidth(), actionBuff[currentFrameID].getHeight(), 2, cx + buffOffx[currentFrameID], cy + buffOffy[currentFrameID], Graphics.RIGHT | Graphics.TOP);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID].paintFrameFlipX(g, cx, cy);
 			}
@@ -342,7 +344,7 @@ public class Playerr implements RoleType {
 	 * @param cy : the player position
 	 */
 	public void paintFlipX(Graphics g, int actionId, int frame, int cx, int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrameFlipX(g, cx, cy);
 		}
 	}

@@ -26,9 +26,8 @@ public class Background {
 	 * it. With no match, cur_back and m_showigm keep their previous values.
 	 */
 	public static void load(String cur_mapname) {
-        try {  
-            String path = "/rpg/def/BackGround.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/BackGround.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             int len = din.readInt();
             types = new int[len];
             int i; 

@@ -23,9 +23,8 @@ public class EnemyLv {
 	}
 	
 	public static void load() { 
-        try {  
-            String path = "/rpg/def/EnemyLv.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/EnemyLv.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             // Header is a column count, then one byte type code per column.
             int len = din.readInt();
             types = new int[len];

@@ -24,9 +24,8 @@ public class ItemPrice {
 	}
 	
 	public static void load() { 
-        try {  
-            String path = "/rpg/def/ItemPrice.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/ItemPrice.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             int len = din.readInt();
             types = new int[len];
             int i; 

@@ -28,9 +28,8 @@ public class Level {
 	}
 	
 	public static void load() { 
-        try {  
-            String path = "/rpg/def/Level.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/Level.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             int len = din.readInt();
             types = new int[len];
             int i; 

@@ -23,9 +23,8 @@ public class PlaySound {
 	 * cur_music keeps its old value.
 	 */
 	public static void load(String cur_mapname) {
-        try {  
-            String path = "/rpg/def/PlaySound.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/PlaySound.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             int len = din.readInt();
             types = new int[len];
             int i; 

@@ -21,9 +21,8 @@ public class Tips {
 	}
 	
 	public static void load() { 
-        try {  
-            String path = "/rpg/def/Tips.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/Tips.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             // Header: column count, then one type byte per column; only BYTE and SHORT constants
             // are defined here.
             int len = din.readInt();

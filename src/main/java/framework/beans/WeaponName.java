@@ -27,9 +27,8 @@ public class WeaponName {
 	}
 	
 	public static void load() { 
-        try {  
-            String path = "/rpg/def/WeaponName.bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        String path = "/rpg/def/WeaponName.bin";
+        try (DataInputStream din = Tool.getDataInputStream(path)) {
             int len = din.readInt();
             types = new int[len];
             int i; 

@@ -31,9 +31,7 @@ public class WeaponUpgrade {
         // The try sits inside the loop, but the catch returns, so a failure on file k leaves
         // tables after k unloaded.
         for(int k = 0; k < 4; k++)
-        try {  
-            String path = "/rpg/def/WeaponUpgrade_"+k+".bin";
-            DataInputStream din = Tool.getDataInputStream(path);
+        try (DataInputStream din = Tool.getDataInputStream("/rpg/def/WeaponUpgrade_"+k+".bin")) {
             int len = din.readInt();
             // types is overwritten per file, so only the last loaded file's column types remain.
             types = new int[len];

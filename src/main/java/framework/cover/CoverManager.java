@@ -614,7 +614,7 @@ public class CoverManager implements SubSys {
     private void caseScreen_Gameover() {
         if (Tool.pointInRect(0) || Global.Confirm()) {
             state = MENU_NEW;
-        } else if (Tool.pointInRect(0) || Global.Cancel()) {
+        } else if (Tool.pointInRect(1) || Global.Cancel()) {
 
             SimpleGame.instance.stop();
 
@@ -994,8 +994,7 @@ public class CoverManager implements SubSys {
                 g.drawString("拯救地球银河再战。", 220, 290, 0);
                 break;
             case 2:
-                // Both pages are centred using the width of the first image.
-                g.drawImage(moreGameImg2, Global.sceneWidth / 2 - moreGameImg1.getWidth() / 2, 40, 0);
+                g.drawImage(moreGameImg2, Global.sceneWidth / 2 - moreGameImg2.getWidth() / 2, 40, 0);
                 g.setColor(0xff0000);
                 g.setFont(Global.fontLarge);
                 g.drawString("西游战神七十二变", 220, 5, 0);

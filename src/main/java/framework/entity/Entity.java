@@ -17,7 +17,7 @@ public class Entity {
 	protected static int endx;
 	protected static int endy;
 	/**
-	 * Capacity of walkinfo, the longest path in tiles that the search can write out.
+	 * First capacity of walkinfo; a longer path doubles it.
 	 */
 	private static final int maxStep = 512;
 
@@ -93,13 +93,18 @@ public class Entity {
 		}
 
 		// Reaching the target breaks with the open list still non-empty. An exhausted open list
-		// counts as success only when the last node taken is the start.
-		if (openHead.nextNode != null || (nowBlock.x == startx && nowBlock.y == starty)) // 寻路成功
+		// counts as success only when the last node taken is the target.
+		if (openHead.nextNode != null || (nowBlock.x == endx && nowBlock.y == endy)) // 寻路成功
 		{
 
 			Node temp2 = nowBlock;
 
 			while (temp2 != null) {
+				if (walkpos == walkinfo.length) {
+					int[] longer = new int[walkpos << 1];
+					System.arraycopy(walkinfo, 0, longer, 0, walkpos);
+					walkinfo = longer;
+				}
 				// Each step is packed as y in the high 16 bits and x in the low bits; x = 3, y = 5
 				// gives 327683.
 				walkinfo[walkpos++] = (temp2.y << 16) + temp2.x;

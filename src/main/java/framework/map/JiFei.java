@@ -108,8 +108,9 @@ public class JiFei {
 			g.setFont(Global.font);
 			// Characters per line; w = 100 with a 12 px font gives 88 / 12 + 1 = 8.
 			int lie = (w - Global.fontWidth) / Global.fontWidth + 1;
-			int hang = (zifu - 1) / lie;
-			if (s.length() % lie != 0)
+			// Lines of the text before the newline, rounded up.
+			int hang = zifu / lie;
+			if (zifu % lie != 0)
 				hang++;
 			g.setAColor(0xffffffff);
 			for (int i = 0; i < hang; i++) {

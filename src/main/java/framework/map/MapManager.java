@@ -531,7 +531,8 @@ public class MapManager implements SubSys
 						int i = weapitem[Global.Weapon];
 						Global.walkHero.setActType(i);
 						weapitem = null;
-						if (Global.propnum[Global.Weapon] > 0) {
+						// Modes 0 and 1 use the ammo of slot 0, modes 2 and 3 that of slot mode - 1.
+						if (Global.propnum[Global.Weapon < 2 ? 0 : Global.Weapon - 1] > 0) {
 							Global.walkHero.attpower = Global.WeaponAtt[Global.Weapon];
 						} else {
 							Global.walkHero.attpower = WeaponName.datas[4].attack;

@@ -57,8 +57,11 @@ public abstract class  Notify {
 		int x = 0;
 		int offset = 0;
 		int w;
-		// The box width follows the first line only, so a longer later line can overflow it.
-		int tempWidth = Global.font.stringWidth(info[0]);
+		// The box is as wide as the longest line.
+		int tempWidth = 0;
+		for (int i = 0; i < info.length; i++) {
+			tempWidth = Math.max(tempWidth, Global.font.stringWidth(info[i]));
+		}
 		if (info.length == 1) {
 			x = (Global.scrWidth - Global.font.stringWidth(info[0])) >> 1;
 		} else {

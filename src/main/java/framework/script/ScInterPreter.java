@@ -127,7 +127,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
 	public static Script LoadScript(String filename, Role role, boolean isQuick) {
 		Script script = null;
-		DataInputStream din;
+		DataInputStream din = null;
 		// The ".sc" suffix is added before the cache lookup, so "a" and "a.sc" share one entry.
 		if (!filename.endsWith(".sc"))
 			filename += ".sc";
@@ -207,6 +207,11 @@ public class ScInterPreter implements ScCmdList, Saveable {
 				bufScript.put(filename, script);
 			} catch (IOException e) {
 				CatLog.printError(e);
+				try {
+					if (din != null) din.close();
+				} catch (IOException closeError) {
+					CatLog.printError(closeError);
+				}
 			}
 		}
 		return script;
@@ -559,10 +564,10 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			try {
 				value = Integer.parseInt(name);
 			} catch (Exception e) {
-				value = ScFuncLib.getVar(script, name).getValue();
+				value = parseInt(script, name);
 			}
 			// A literal number is pushed as it is; any text that does not parse as a number is
-			// looked up as a variable.
+			// looked up as a variable or an item, and counts as 0 when it is neither.
 			stack.push(new Integer(value));
 			break;
 		case 62:
@@ -691,6 +696,8 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			if (id.equals(itemId)) {
 				item.clear();
 				Global.uiItem.removeElementAt(i);
+				// the next item has moved into index i
+				i--;
 			}
 		}
 	}
@@ -839,8 +846,11 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int from = script.getIntValue(0);
 		int to = script.getIntValue(1);
 		Const cont = ScFuncLib.getVar(script, cnst);
-		if (cont == null)
+		// A new name becomes a temporary variable of the script, as DefInt makes it.
+		if (cont == null) {
 			cont = new Const(cnst, 0);
+			script.tempVar.addElement(cont);
+		}
 		cont.setValue(Tool.getRandomIn(from, to));
 		if (Sys.ENABLE_LOG)
 			System.out.println("random " + cont.getValue());
@@ -1467,6 +1477,8 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		for (int i = 0; i < monitorScriptSum; i++) {
 			Role role = game.mm.map.roleList.getRole(din.readShort());
 			Script sc = LoadScript(din.readUTF(), role, false);
+			sc.isMonitorScript = true;
+			regScript(sc);
 			sc.currentScriptLine = din.readShort();
 		}
 	}
@@ -1482,12 +1494,16 @@ public class ScInterPreter implements ScCmdList, Saveable {
 				monitorScriptSum++;
 		}
 		
-		// The save holds a count byte and then the name of each monitor script.
+		// The save holds a count byte and then, for each monitor script, its owner's id, its name
+		// and its current line; the shorts are written as chars, two bytes each.
 		dataBase.putByte((byte) monitorScriptSum);
 		for (i = 0; i < ScInterPreter.scriptList.size(); i++) {
 			sc = (Script) ScInterPreter.scriptList.elementAt(i);
-			if (sc.isMonitorScript)
+			if (sc.isMonitorScript) {
+				dataBase.putChar((char) (sc.owner == null ? -1 : sc.owner.id));
 				dataBase.putUTF(sc.name);
+				dataBase.putChar((char) sc.currentScriptLine);
+			}
 		}
 	}
 

@@ -204,9 +204,8 @@ public class Script {
      * @return boolean指令参数
      */
     public boolean getBoolValue(int index) {
-        // Unlike getIntValue, this never resolves a variable reference, so any nonzero raw value,
-        // including a reference, gives true.
-        int value = intScript[currentScriptLine][index];
+        // A variable reference is resolved as in getIntValue.
+        int value = getIntValue(index);
         return value != 0 ? true : false;
     }
 

@@ -23,14 +23,14 @@ public class DataBase {
 	private DataOutputStream dou;
 
     /**
-     * Opens the store, creating it if it is absent. The output buffer is created even if opening
-     * fails.
+     * Creates the store if it is absent, and closes it again. The output buffer is created even if
+     * opening fails.
      */
     public DataBase(String name) {
 		databaseName = name;
 		try {
 			rs = RecordStore.openRecordStore(databaseName, true);
-
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			CatLog.printError(e);
 		}
@@ -95,9 +95,10 @@ public class DataBase {
 	/**
 	 * Each store holds a single record, with ID 1. It is overwritten once it exists and added
 	 * otherwise. The buffer is cleared only after a successful write, so on failure the pending
-	 * bytes stay and are written with the next call.
+	 * bytes stay and are written with the next call. Returns whether the record was written.
 	 */
-	public void storeRec() {
+	public boolean storeRec() {
+		rs = null;
 		try {
 			dou.flush();
 			byte[] b = bou.toByteArray();
@@ -113,10 +114,13 @@ public class DataBase {
 			} else {
 				rs.addRecord(b, 0, b.length);
 			}
-			rs.closeRecordStore();
 			resetStream();
+			return true;
 		} catch (Exception e) {
 			CatLog.printError(e);
+			return false;
+		} finally {
+			if (rs != null) rs.closeRecordStore();
 		}
 	}
 
@@ -125,12 +129,14 @@ public class DataBase {
 	 */
 	public byte[] getRec() {
 		byte[] data = null;
+		rs = null;
 		try {
 			rs = RecordStore.openRecordStore(databaseName, true);
 			data = rs.getRecord(1);
-			rs.closeRecordStore();
 		} catch (Exception e) {
 			CatLog.printError(e);
+		} finally {
+			if (rs != null) rs.closeRecordStore();
 		}
 		return data;
 	}

@@ -63,8 +63,7 @@ public class SaveManager {
 			dataBase.putBool(SimpleGame.sms_save[i]);
 		}
 
-		dataBase.storeRec();
-		Global.rmsPublicExists[0] = true;
+		if (dataBase.storeRec()) Global.rmsPublicExists[0] = true;
 	}
 
 	/**
@@ -194,8 +193,7 @@ public class SaveManager {
 			dataBase.putInt(c.getValue());
 		}
 
-		dataBase.storeRec();
-		Global.rmsExists[record] = true;
+		if (dataBase.storeRec()) Global.rmsExists[record] = true;
 	}
 
 	public void loadGamePublic() {

@@ -57,10 +57,9 @@ public class GateInfo implements SubSys {
 		simColl_0 = gateinfo.getFrame(10).getCollisionAreas();
 		simColl_41 = gateinfo.getFrame(41).getCollisionAreas();
 		
+		mapOpenNum = 0;
 		for (int i = 0; i < Global.mapopen.length; i++) {
 			if (Global.mapopen[i] == 1) {
-				// mapOpenNum is never reset, so each repeated init() without a new instance adds
-				// the open count on top of the previous one.
 				mapOpenNum++;
 			}
 		}

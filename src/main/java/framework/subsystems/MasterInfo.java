@@ -220,9 +220,10 @@ public class MasterInfo implements SubSys {
 			}
 			
 		}
-		// Cancel only leaves to the map while no confirmation box is open.
+		// Cancel, and the continue button, only leave to the map while no confirmation box is
+		// open.
 		if(m_confirmstate == -1){	
-			if(Tool.keyBoardCancel(simColl_4,23)){
+			if(Tool.keyBoardCancel(simColl_4,23) || state==SYSTEM_CONTINUE){
 				clear();
 				if(SystemInfo.systeminfo!=null){
 	                SystemInfo.systeminfo.clear();
@@ -437,7 +438,7 @@ public class MasterInfo implements SubSys {
             case 0:
                 if(Global.rmsExists[selectedDb]){
 					masterinfo.getFrame(42).paintFrame(g,Global.sceneWidth>>1,Global.sceneHeight>>1);
-					Tool.drawStringReplaceLine(g,Global.rmsStrings[selectedDb][0]+"将被覆盖。",(Global.scrWidth>>1)-35,Global.scrHeight>>1,simColl_42[0].width,0XFF0000,0XFF0000,3);
+					Tool.drawStringReplaceLine(g,Global.rmsStrings[selectedDb][0]+"将被覆盖。",Global.scrWidth>>1,(Global.scrHeight>>1)-35,simColl_42[0].width,0XFF0000,0XFF0000,3);
 					
                 }else{
 					masterinfo.getFrame(42).paintFrame(g,Global.sceneWidth>>1,Global.sceneHeight>>1);

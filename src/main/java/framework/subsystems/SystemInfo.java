@@ -132,8 +132,10 @@ public class SystemInfo implements SubSys,AttackState {
                         Global.walkHero.hp[0] = Global.walkHero.hp[1];
                     break;
                 case 3:
-                    // Adds the full MP maximum to current MP. There is no clamp here.
+                    // Adds the full MP maximum to current MP, then clamps to max.
                     Global.walkHero.mp[0] += Global.walkHero.mp[1];
+                    if(Global.walkHero.mp[0] > Global.walkHero.mp[1])
+                        Global.walkHero.mp[0] = Global.walkHero.mp[1];
                     break;
                 case 4:
                     // Raises both max and current HP by the same amount, so the missing-HP gap
@@ -674,11 +676,12 @@ public class SystemInfo implements SubSys,AttackState {
             case 1:
                 break;
             case 2:
-                // A held button keeps its s_onTimeKey flag set until the pointer is released. The
-                // first tick steps the quantity once and jumps count to 2, then it auto-repeats
-                // every tick once count passes 8, which is after about seven more ticks.
+                // A held button keeps its s_onTimeKey flag set until the pointer is released; a
+                // key sets no flag, as its own release ends it. The first tick steps the quantity
+                // once and jumps count to 2, then it auto-repeats every tick once count passes 8,
+                // which is after about seven more ticks.
                 if (Tool.pointInRect(simColl_5, 6, true) || Global.Right() || s_onTimeKey_R) {
-                    s_onTimeKey_R = true;
+                    s_onTimeKey_R = !Global.Right();
                     count++;
                     if (count == 1) {
                         s_shopNum++;
@@ -691,7 +694,7 @@ public class SystemInfo implements SubSys,AttackState {
                         s_shopNum = BUY_NUM;
                     }
                 } else if (Tool.pointInRect(simColl_5, 5, true) || Global.Left() || s_onTimeKey_L) {
-                    s_onTimeKey_L = true;
+                    s_onTimeKey_L = !Global.Left();
                     count++;
                     if (count == 1) {
                         s_shopNum--;
@@ -863,9 +866,11 @@ public class SystemInfo implements SubSys,AttackState {
                 Global.sceneWidth >> 1,
                 Global.sceneHeight >> 1);
         for (int i = 0; i < WEAPON_NUM; i++) {
-        // A price of -1 at the current level marks a weapon that cannot be upgraded further. The
-        // datas_0 table is used for all four weapons here.
-        if(WeaponUpgrade.datas_0[Global.AlevelWeapon[i]].price!=-1){
+        // A price of -1 at the current level marks a weapon that cannot be upgraded further, in
+        // the weapon's own table.
+        WeaponUpgrade.WeaponUpgrade_0Bean[] table = i == 0 ? WeaponUpgrade.datas_0 : i == 1 ? WeaponUpgrade.datas_1
+                : i == 2 ? WeaponUpgrade.datas_2 : WeaponUpgrade.datas_3;
+        if(table[Global.AlevelWeapon[i]].price!=-1){
                 //可升级的武器（等级信息）
                     systeminfo.playAction(0, -1);
                     systeminfo.paint(g, simColl_1[i * 4 + 2].x + (Global.scrWidth >> 1),

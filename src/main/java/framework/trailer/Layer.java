@@ -37,14 +37,15 @@ public class Layer  extends Block{
 			// The frame index counts from the first keyframe of the current action, so an action
 			// keeps playing across keyframes that don't change it.
 			Frame frame = player.getAction(actionNo).getFrame(getFrameDuration(movie.currFrame)); 
-			frame.paintFrame( g ,pt.x - movie.map.viewX  , pt.y - movie.map.viewY );
+			// offx, offy is the view's corner: the map's view on a map, the camera's without one.
+			frame.paintFrame( g ,pt.x - offx  , pt.y - offy );
 		}
 	}
 
 	private int getActionNo(int frame) {
-		int actionId = 0;
+		int actionId = keyframes.length > 0 ? keyframes[keyframes.length - 1].actionId : 0;
 		// Starts at 1 and returns the previous keyframe's action; a frame at or past the last
-		// keyframe falls back to action 0.
+		// keyframe keeps the last keyframe's action.
 		for (int i = 1; i < keyframes.length; i++) {
 			if( keyframes[i].frameId > frame ){
 				actionId = (keyframes[i-1].actionId);

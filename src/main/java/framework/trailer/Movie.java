@@ -52,7 +52,10 @@ public class Movie  implements SubSys{
 		// Opaque black fill before the background is drawn.
 		g.setColor(-16777216);
 		g.fillRect(0,0,Global.scrWidth,Global.scrHeight);
-		map.mm.drawback( g );
+		// A scene without a map has no background.
+		if( map != null ){
+			map.mm.drawback( g );
+		}
  
 		if( camera != null ){
 			camera.paint(g, currFrame);
@@ -81,7 +84,10 @@ public class Movie  implements SubSys{
 		// The camera must have been read; clear fails on a movie that never loaded one.
 		camera.release();
 		camera = null;
-		map.delbackImage();
+		// stop() has let go of the map already, and a scene without a map has none.
+		if( map != null ){
+			map.delbackImage();
+		}
 	} 
  
 
@@ -94,8 +100,7 @@ public class Movie  implements SubSys{
 		if( !file.endsWith(".scene") ){
 			file = file + ".scene"; 
 		}
-		try { 
-			DataInputStream din = Tool.getDataInputStream("/rpg/scene/"+file);
+		try (DataInputStream din = Tool.getDataInputStream("/rpg/scene/"+file)) {
 			time = din.readShort();
 			String mapName = din.readUTF(); 
 			// An empty map name means the scene draws only its layers, with no map.

@@ -124,32 +124,32 @@ public class ImageGroup {
      */
     private void loadPngData(String plat, int index, String idat)
             throws IOException {
-        DataInputStream din = Tool.getDataInputStream(plat);
-        try {
-            sum = din.readByte();
-        } catch (Exception e) {
-            sum = -1;
-            return;
+        try (DataInputStream din = Tool.getDataInputStream(plat)) {
+            try {
+                sum = din.readByte();
+            } catch (Exception e) {
+                sum = -1;
+                return;
+            }
+            pletSum = din.readUnsignedByte();
+            depth = din.readByte();
+            PLTE_LEN = pletSum * 3;
+            din.skip(PLTE_LEN * index);
+            PLTE_DATA = new byte[PLTE_LEN];
+            din.readFully(PLTE_DATA);
         }
-        pletSum = din.readUnsignedByte();
-        depth = din.readByte();
-        PLTE_LEN = pletSum * 3;
-        din.skip(PLTE_LEN * index);
-        PLTE_DATA = new byte[PLTE_LEN];
-        din.read(PLTE_DATA);
-        din.close();
 
-        din = Tool.getDataInputStream(idat);
-        width = new byte[4];
-        din.read(width);
-        height = new byte[4];
-        din.read(height);
-        withTRNS = din.readBoolean();
-        // Everything left in the stream is taken as IDAT data.
-        IDAT_LEN = din.available();
-        IDAT_DATA = new byte[IDAT_LEN];
-        din.read(IDAT_DATA);
-        din.close();
+        try (DataInputStream din = Tool.getDataInputStream(idat)) {
+            width = new byte[4];
+            din.readFully(width);
+            height = new byte[4];
+            din.readFully(height);
+            withTRNS = din.readBoolean();
+            // Everything left in the stream is taken as IDAT data.
+            IDAT_LEN = din.available();
+            IDAT_DATA = new byte[IDAT_LEN];
+            din.readFully(IDAT_DATA);
+        }
     }
 
     private void writePngData(DataOutputStream dou) throws IOException {

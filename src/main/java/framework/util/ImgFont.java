@@ -81,11 +81,14 @@ public class ImgFont {
                     break;
                 }
             }
-            // A character missing from the table is drawn in red with the system font.
+            // A character missing from the table is drawn in red with the system font, and the
+            // caller's colour is put back.
             if (!drawed) {
+                int color = g.getColor();
                 g.setClip(i * fontWidth + x, clipy, fontWidth, fontHeight);
                 g.setColor(0xff0000);
                 g.drawChar(c, i * fontWidth + x, clipy, 20);
+                g.setColor(color);
             }
         }
         // Puts back the caller's clip, which the per-glyph clipping changed.

@@ -107,8 +107,8 @@ public final class Painter {
     public static void drawRegion(Graphics g, Image img, int paintx,
             int painty, int srcX, int srcY, int rotate) {
         try {
-            // Uses the full image size from srcX, srcY. Anchor 20 is TOP|LEFT.
-            g.drawRegion(img, srcX, srcY, img.getWidth(), img.getHeight(),
+            // Uses the rest of the image from srcX, srcY. Anchor 20 is TOP|LEFT.
+            g.drawRegion(img, srcX, srcY, img.getWidth() - srcX, img.getHeight() - srcY,
                     rotate, paintx, painty, 20);
         } catch (Exception e) {
             if(Sys.ENABLE_LOG) System.out.println("模块有错误！");

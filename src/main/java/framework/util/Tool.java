@@ -467,9 +467,8 @@ public class Tool {
 			String s_ch = new String(ch_tem);
 			s_fu=word[str_index];
 			word[str_index]=new StringBuilder(s_fu).append(s_ch).toString();
-			// The break test comes after appending, so lines after the first hold one character
-			// more than word_line.
-			if (i > (str_index + 1) * word_line){
+			// A line is closed once it holds word_line characters and more text follows.
+			if (i + 1 >= (str_index + 1) * word_line && i + 1 < tem_string.length()){
 				str_index++;
 				word[str_index] = "";
 			}
@@ -584,9 +583,9 @@ public class Tool {
 				result = true;
 			}
 		} else if (type == 2) {
+			// The top-right corner, beside type 3's top-left one.
 			int start_x = Global.scrWidth - 60;
-			// This area starts at the screen bottom, so it lies below the visible screen.
-			int start_y = Global.scrHeight;
+			int start_y = 0;
 			if (Tool.inside(SimpleGame.pointerX, SimpleGame.pointerY, start_x, start_y, 60, 60)) {
 				SimpleGame.pointerX = -1;
 				SimpleGame.pointerY = -1;

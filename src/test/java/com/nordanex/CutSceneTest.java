@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import framework.Global;
 import framework.SimpleGame;
+import framework.map.perspective.PMap;
 import framework.trailer.Movie;
 
 import org.junit.Test;
@@ -40,5 +41,14 @@ public class CutSceneTest {
 		game.waitMs(1000);
 		assertSame(SimpleGame.instance.mm, SimpleGame.instance.currSubSys);
 		assertEquals(101, Global.mapN);
+		// the finished scene lets go of its map and can still be cleared
+		movie.clear();
+
+		// a scene on another map loads that map as Movie.read does: past its events to its link
+		game.step("pause");
+		PMap sceneMap = new PMap(SimpleGame.instance.mm);
+		sceneMap.loadMap("101.map", 0, 0, true, false);
+		assertEquals(1, sceneMap.mapLinkList.length);
+		assertEquals("100", sceneMap.mapLinkList[0].mapName);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import framework.Global;
+import framework.subsystems.SystemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,14 @@ public class MenusTest {
 		assertTrue(Global.WeaponAtt[0] > attack);
 
 		game.waitMs(1500);
+		// the upgrade's notice holds the menu until a tap
+		game.tap(320, 20);
 		game.tap(413, 43);
 		game.tap(125, 116);
+		// one press of Right raises the quantity once
+		game.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		game.waitMs(1000);
+		assertEquals(2, SystemInfo.s_shopNum);
 		game.tap(235, 274);
 		game.tap(235, 274);
 		assertEquals(0, Global.propnum[0]);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import framework.Global;
+import framework.SimpleGame;
+import framework.script.ScFuncLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ public class ScriptDialogTest {
 		assertFalse(Global.isTextBoxActive);
 		game.waitMs(300);
 		assertTrue(Global.isListBoxActive);
+		// the portrait's text area moved the text box's text, not the margins of the list box
+		assertEquals(25, SimpleGame.spacerX);
+		assertEquals(5, SimpleGame.spacerY);
 		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		game.waitMs(500);
@@ -37,5 +42,16 @@ public class ScriptDialogTest {
 		assertEquals(0, Global.money);
 		game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertFalse(Global.isStoryScreenActive);
+
+		// a text box whose colour mark comes after its first character, then one without a
+		// portrait (npc -1 keeps the text), are drawn and close with a tap
+		ScFuncLib.showMsgBox(null, 0, 0, "你好R小心");
+		game.waitMs(500);
+		game.tap(320, 200);
+		assertFalse(Global.isTextBoxActive);
+		ScFuncLib.showMsgBox(null, -1, 0, null);
+		game.waitMs(500);
+		game.tap(320, 200);
+		assertFalse(Global.isTextBoxActive);
 	}
 }

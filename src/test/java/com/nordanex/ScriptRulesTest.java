@@ -2,6 +2,7 @@ package com.nordanex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import framework.Global;
@@ -10,6 +11,7 @@ import framework.entity.Entity;
 import framework.map.perspective.PMap;
 import framework.script.ScInterPreter;
 import framework.script.Script;
+import framework.script.bean.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ public class ScriptRulesTest {
 		assertArrayEquals(new int[] {0, 6}, s.intScript[2]);
 		assertArrayEquals(new int[] {4, 100}, s.intScript[5]);
 		assertEquals(2, s.strScript[6].length);
+
+		// a boolean argument that refers to a variable takes the variable's value
+		Script ref = new Script(null);
+		ref.intScript = new int[][] {{1048576}};
+		ref.localVar.addElement(new Const("off", 0));
+		assertFalse(ref.getBoolValue(0));
 	}
 
 	@Test

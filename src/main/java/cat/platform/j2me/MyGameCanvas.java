@@ -65,8 +65,10 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 	}
 	
 	protected void keyReleased(int keyCode) {
-		if (pause) pause=false;
-			   else engine.keyReleased(keyCode);
+		if (pause) {
+			engine.resume();
+			pause=false;
+		} else engine.keyReleased(keyCode);
 	}
 	
 	public void pointerPressed(int x, int y) {

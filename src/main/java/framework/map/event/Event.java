@@ -39,8 +39,7 @@ public class Event{
 	boolean isQuick;
 
 	public String toString(){
-		// Throws NullPointerException when the event has no owner.
-		return "event[script="+scriptName+" npc="+npc.id+" rect="+rect+" stype="+type+"]"; 
+		return "event[script="+scriptName+" npc="+(npc == null ? "none" : String.valueOf(npc.id))+" rect="+rect+" stype="+type+"]"; 
 	}
 	
 	/**
@@ -76,6 +75,7 @@ public class Event{
 			Script script = ScInterPreter.LoadScript(scriptName, npc, isQuick);
 			ScInterPreter.regScript(script);
 			releaseEvent(map);
+			return result;
 		} else if (type == DRAMA_EVENT && hero.notifyChangedTile) {
 			// Only tested when the hero has just changed tile, so standing inside the area does
 			// not reload the script every frame; the event is not released and can fire again.

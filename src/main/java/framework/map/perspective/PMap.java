@@ -354,7 +354,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 		readPalet(name);
 		repaint();
 		Global.isopenlink = false;
-		try {
+		try (din) {
 			SimpleGame.loadingStop = 50;
 			loadBaseMap(din);
 			if(!needMovie) {
@@ -489,10 +489,11 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 	private void skipEvent(DataInputStream din) throws IOException{
 		int evtSum = din.readInt();
 		for(int i = 0; i < evtSum; i++) {
-			din.skip(12);
+			// x, y, width, height (shorts) and the type byte, as loadEvent reads them
+			din.skip(9);
 			din.readBoolean();
 			din.readUTF();
-			din.skip(4);
+			din.skip(2);
 			din.readBoolean();
 		}
 	}
@@ -1399,7 +1400,8 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			}
 			else{
 				z = false;
-				if(walker.type == 1){
+				// A null walker, as getAvailablePt passes, is tested as the hero would be.
+				if(walker == null || walker.type == 1){
 					z = (this.pass[yTile][xTile] != 1 && this.pass[yTile][xTile] != 2);
 				}
 				else if(walker.type == 3){

@@ -104,6 +104,9 @@ public class RoleList {
 		// Removing from an empty list throws.
 		if(start.equals(role)){
 			start = start.next ;
+			if (start != null) {
+				start.pre = null;
+			}
 		}else{
 			role.pre .next = role.next ;
 			if (role.next != null) {
@@ -114,15 +117,21 @@ public class RoleList {
 	}
 
 	/**
-	 * Only next links are changed here; pre links are left stale, and start is never updated when
-	 * A is the head.
+	 * Swaps A and its next role B, with both links of each and the head kept right.
 	 */
 	private void swap(Role A,Role B) {
 		Role pre = A.pre;
 		A.next = B.next;
+		if(B.next != null) {
+			B.next.pre = A;
+		}
 		B.next= A;
+		A.pre = B;
+		B.pre = pre;
 		if(pre!= null) {
 			pre.next = B;
+		}else{
+			start = B;
 		}
 	}
 	
