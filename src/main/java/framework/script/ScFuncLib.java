@@ -544,14 +544,14 @@ public class ScFuncLib {
      */
     public static void loadEnemy(MapManager mm, int id, int lv, int xTile, int yTile, PMap map) {
         EnemyTemplate et = Global.getEnemy(id);
-        AEnemy enemy = new AEnemy(mm.heroes[0], mm.entity, mm.map, et);
+        AEnemy enemy = new AEnemy(mm.heroes[0], mm.entity, map, et);
         enemy.setVisible(true);
         enemy.setTarget(mm.heroes[0]);
         // The enemy is placed at the center of its tile. With tileWH 16, tile (2,3) gives (40,56).
         enemy.setLocation(PMap.tileWH * xTile + (PMap.tileWH >> 1), PMap.tileWH * yTile + (PMap.tileWH >> 1));
-        mm.map.roleList.add(enemy);
+        map.roleList.add(enemy);
         // A new role changes the draw order, so the map is flagged to re-sort its sprites.
-        mm.map.needSortSpr = true;
+        map.needSortSpr = true;
     }
 
     /**

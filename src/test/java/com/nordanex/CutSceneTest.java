@@ -50,5 +50,10 @@ public class CutSceneTest {
 		sceneMap.loadMap("101.map", 0, 0, true, false);
 		assertEquals(1, sceneMap.mapLinkList.length);
 		assertEquals("100", sceneMap.mapLinkList[0].mapName);
+		// and the enemies of a scene's map stand on that map, not on the one being played
+		int roles = SimpleGame.instance.mm.map.roleList.size;
+		sceneMap.loadMap("100.map", 0, 0, true, false);
+		assertEquals(1, sceneMap.roleList.size);
+		assertEquals(roles, SimpleGame.instance.mm.map.roleList.size);
 	}
 }

@@ -642,7 +642,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 				int type = din.readInt();
 				int tX = din.readInt();
 				int tY = din.readInt();
-				ScFuncLib.loadEnemy(mm, type, 0, tX, tY, mm.map);				
+				ScFuncLib.loadEnemy(mm, type, 0, tX, tY, this);				
 			}
 		}
 		/**载入地图中的雕塑*/
