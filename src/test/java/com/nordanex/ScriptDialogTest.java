@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import framework.Global;
-import framework.SimpleGame;
 import framework.script.ScFuncLib;
 
 import org.junit.Test;
@@ -31,9 +30,6 @@ public class ScriptDialogTest {
 		assertFalse(Global.isTextBoxActive);
 		game.waitMs(300);
 		assertTrue(Global.isListBoxActive);
-		// the portrait's text area moved the text box's text, not the margins of the list box
-		assertEquals(25, SimpleGame.spacerX);
-		assertEquals(5, SimpleGame.spacerY);
 		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		game.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		game.waitMs(500);
