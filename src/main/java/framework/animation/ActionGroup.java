@@ -130,9 +130,8 @@ public class ActionGroup {
 	 * otherwise grows the buffer.
 	 */
 	public Image getBuffedModuleImg(Module module) {
-		// A link file's image is loaded with its palette, as read() loads it.
-		Image img = isLinkFile && !usePng ? Tool.getImage(Sys.spriteRoot + this.imgPath[module.index], paletIndex[module.index])
-				: Tool.getImage(Sys.spriteRoot + this.imgPath[module.index]);
+		// The source image as read() loaded it, with a link file's palette.
+		Image img = this.imgSource[module.index];
 		Image temp = null;
 		try {
 			temp = Image.createImage(img, module.x, module.y, module.width, module.height, 0);
