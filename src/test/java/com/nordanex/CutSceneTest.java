@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 8: the event at the right end of map 101 plays scene s1: its dialog frame holds the scene
+ * The event at the right end of map 101 plays scene s1: its dialog frame holds the scene
  * until the text box closes, and the game returns to the map at the end.
  */
 @RunWith(GameTestRunner.class)

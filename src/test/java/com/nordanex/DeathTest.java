@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 5: the hero dies on the spikes; the revive goes to billing, which answers unpaid, so the
+ * The hero dies on the spikes; the revive goes to billing, which answers unpaid, so the
  * game goes back to the title menu behind the tap-to-continue screen.
  */
 @RunWith(GameTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2 and 11: Back pauses the game and asks through the billing SDK's exit dialog; cancel
+ * Back pauses the game and asks through the billing SDK's exit dialog; cancel
  * leaves it paused until a tap, confirm ends the activity and the game loop.
  */
 @RunWith(GameTestRunner.class)

@@ -1,6 +1,5 @@
 package com.nordanex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import framework.Global;
@@ -11,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 5: the hero's melee swing hurts the enemy.
+ * The hero's melee swing hurts the enemy.
  */
 @RunWith(GameTestRunner.class)
 public class FightTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 6: the world map loads the chosen map, and walking into a map link loads its target.
+ * The world map loads the chosen map, and walking into a map link loads its target.
  */
 @RunWith(GameTestRunner.class)
 public class MapLinkTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs 9 and 5: the villager's reward pays a weapon upgrade in SystemInfo; a shop purchase that
+ * The villager's reward pays a weapon upgrade in SystemInfo; a shop purchase that
  * the money can't pay goes to billing, which answers unpaid, and nothing is granted.
  */
 @RunWith(GameTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 11: with music on, the title plays 0.mid and a map plays its PlaySound.bin tune; a pause
+ * With music on, the title plays 0.mid and a map plays its PlaySound.bin tune; a pause
  * stops and releases it, and the tap that resumes plays it again.
  */
 @RunWith(GameTestRunner.class)

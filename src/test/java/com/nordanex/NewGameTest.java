@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import framework.Global;
-import framework.SimpleGame;
-import framework.map.sprite.Role;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs 3 and 4: a new game loads the first map, and the hero walks.
+ * A new game loads the first map, and the hero walks.
  */
 @RunWith(GameTestRunner.class)
 public class NewGameTest {

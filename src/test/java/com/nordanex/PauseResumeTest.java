@@ -1,19 +1,16 @@
 package com.nordanex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import framework.Global;
 import framework.SimpleGame;
-import framework.map.sprite.Role;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 11: pausing the activity pauses the game until a tap.
+ * Pausing the activity pauses the game until a tap.
  */
 @RunWith(GameTestRunner.class)
 public class PauseResumeTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 10: a save to slot 2 is listed on the title's Continue screen and loads the saved map.
+ * A save to slot 2 is listed on the title's Continue screen and loads the saved map.
  */
 @RunWith(GameTestRunner.class)
 public class SaveLoadTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 7: talking to the villager runs his script: a text box with his portrait, a list box whose
+ * Talking to the villager runs his script: a text box with his portrait, a list box whose
  * choice decides what follows, and a story screen.
  */
 @RunWith(GameTestRunner.class)

@@ -1,18 +1,15 @@
 package com.nordanex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import framework.Global;
 import framework.SimpleGame;
 import framework.cover.CoverManager;
-import framework.map.sprite.Role;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 2: the title menu, through ShanZhaiActivity as a person taps it.
+ * The title menu, through ShanZhaiActivity as a person taps it.
  */
 @RunWith(GameTestRunner.class)
 public class TitleMenuTest {
