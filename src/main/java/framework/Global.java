@@ -140,7 +140,7 @@ public class Global {
 	public static int money = 0;
 	public static int integral = 0; // 玩家的积分
 	public static int integral_0 = 0;// 用来判断条件时 纪录integral后一次变化前的值！！
-	public static int temM = 0;
+	public static int droppedMoney = 0;
 
 	public static int Alevel = 1; // 英雄等级
 	public static int AlevelHp = 1; // 英雄体力等级

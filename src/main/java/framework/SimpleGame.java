@@ -88,7 +88,7 @@ public class SimpleGame extends BaseGame {
 	public static int			 drawNum;
 	public static SaveManager	 save;
 	public boolean				 Loadflag	 = false;
-	private int					 temrnd		 = 0;
+	private int					 tipIndex		 = 0;
 	private CollisionArea[]		 simColl;
 	public GateInfo gainfo;
 	public MasterInfo mastinfo;
@@ -431,7 +431,7 @@ public class SimpleGame extends BaseGame {
 			Painter.drawString(g,"自动存储完成！",(Global.scrWidth>>1),(Global.scrHeight>>1),17);
 		g.setColor(0xFFFFFF);
 		if(!Loadflag){
-			temrnd= Tool.getRandom(Tips.datas.length);
+			tipIndex= Tool.getRandom(Tips.datas.length);
 			Loadflag=true;
 		}
 		// 随机提示文字，自动换行
@@ -440,7 +440,7 @@ public class SimpleGame extends BaseGame {
 		int offy=(Global.scrHeight>>1)-35;
 		int color1 = 0xFF9000;
 		int color2 = 0x00ff00;
-		Tool.drawStringReplaceLine(g, Tips.datas[temrnd].name,offx,offy,width,color1,color2,3);
+		Tool.drawStringReplaceLine(g, Tips.datas[tipIndex].name,offx,offy,width,color1,color2,3);
 		g.setColor(0x384D7A);
 		Painter.drawString(g, "载入中..." + loadingProgress + "%",
 						Global.scrWidth -2, Global.scrHeight -2,

@@ -758,22 +758,22 @@ public class AttackableRole extends Role implements AttackState, HeroState {
                                     // Global.mapN / 100 is integer division, so a mapN below 100
                                     // makes the amount 0. Example: mapN 300 and a roll of 10 give
                                     // 30.
-                                    Global.temM = Tool.getRandomIn(8, 12)
+                                    Global.droppedMoney = Tool.getRandomIn(8, 12)
                                             * (Global.mapN / 100);
                                 } else if (r.e_prop[i].proptype == 1) {
-                                    Global.temM = Tool.getRandomIn(45, 55)
+                                    Global.droppedMoney = Tool.getRandomIn(45, 55)
                                             * (Global.mapN / 100);
                                 } else if (r.e_prop[i].proptype == 2) {
-                                    Global.temM = Tool.getRandomIn(90, 120)
+                                    Global.droppedMoney = Tool.getRandomIn(90, 120)
                                             * (Global.mapN / 100);
                                 }
                                 // Save flag 5 adds twice the amount, so the total is three times
                                 // the base.
                                 if (SimpleGame.sms_save[5]) {
-                                    Global.temM += Global.temM * 2;
+                                    Global.droppedMoney += Global.droppedMoney * 2;
                                 }
-                                Global.money += Global.temM;
-                                map.mm.addDropItemInfo("金钱x" + Global.temM);
+                                Global.money += Global.droppedMoney;
+                                map.mm.addDropItemInfo("金钱x" + Global.droppedMoney);
                                 r.e_prop[i] = null;
                             }
                         }

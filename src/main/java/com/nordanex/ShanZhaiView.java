@@ -77,7 +77,7 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback 
 		mainintent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Uses the activity singleton, so this view must be created after
 		// ShanZhaiActivity.onCreate has set the instance.
-		mApps = (List<ResolveInfo>) ShanZhaiActivity.getInstance()
+		mApps = ShanZhaiActivity.getInstance()
 				.getPackageManager()
 				.queryIntentActivities(mainintent, 0);
 	}

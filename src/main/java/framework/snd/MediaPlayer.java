@@ -21,11 +21,7 @@ public class MediaPlayer {
 	private static boolean loopPlay = false;
 
 	public static void setPlayBackLoop(boolean isLoop) {
-		if (isLoop) {
-			loopPlay = true;
-		} else {
-			loopPlay = false;
-		}
+		loopPlay = isLoop;
 	}
 
 	/**
@@ -53,15 +49,12 @@ public class MediaPlayer {
 
 	public static MediaPlayer getMediaPlayer(SimpleGame instance,
 			SubSys subSys, String fileName) {
-		MediaPlayer m = new MediaPlayer(fileName);
-		return m;
+		return new MediaPlayer(fileName);
 	}
 
 	public static MediaPlayer getMediaPlayer(SimpleGame instance,
 			SubSys subSys, String fileName, int count) {
-
-		MediaPlayer m = new MediaPlayer(fileName, count);
-		return m;
+		return new MediaPlayer(fileName, count);
 	}
 
 	/**

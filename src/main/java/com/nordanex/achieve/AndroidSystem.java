@@ -64,19 +64,19 @@ public class AndroidSystem {
 
 	/** The MIDP code of an Android key, 0 for keys left to the activity (Back among them). */
 	static int midpKey(int keyCode) {
-		if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) return '0' + keyCode - KeyEvent.KEYCODE_0;
+		if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) return Global.ORG_KEY_NUM0 + keyCode - KeyEvent.KEYCODE_0;
 		switch (keyCode) {
-		case KeyEvent.KEYCODE_DPAD_UP: return -1;
-		case KeyEvent.KEYCODE_DPAD_DOWN: return -2;
-		case KeyEvent.KEYCODE_DPAD_LEFT: return -3;
-		case KeyEvent.KEYCODE_DPAD_RIGHT: return -4;
+		case KeyEvent.KEYCODE_DPAD_UP: return Global.ORG_KEY_UP;
+		case KeyEvent.KEYCODE_DPAD_DOWN: return Global.ORG_KEY_DOWN;
+		case KeyEvent.KEYCODE_DPAD_LEFT: return Global.ORG_KEY_LEFT;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: return Global.ORG_KEY_RIGHT;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-		case KeyEvent.KEYCODE_ENTER: return -5;
+		case KeyEvent.KEYCODE_ENTER: return Global.ORG_KEY_FIRE;
 		case KeyEvent.KEYCODE_SOFT_LEFT:
-		case KeyEvent.KEYCODE_MENU: return -6;
-		case KeyEvent.KEYCODE_SOFT_RIGHT: return -7;
-		case KeyEvent.KEYCODE_STAR: return '*';
-		case KeyEvent.KEYCODE_POUND: return '#';
+		case KeyEvent.KEYCODE_MENU: return Global.ORG_KEY_CMDLEFT;
+		case KeyEvent.KEYCODE_SOFT_RIGHT: return Global.ORG_KEY_CMDRIGHT;
+		case KeyEvent.KEYCODE_STAR: return Global.ORG_KEY_STAR;
+		case KeyEvent.KEYCODE_POUND: return Global.ORG_KEY_POUND;
 		default: return 0;
 		}
 	}
