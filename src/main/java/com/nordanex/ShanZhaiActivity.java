@@ -35,7 +35,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class ShanZhaiActivity extends Activity {
 	
-	public static int width_x,hight_y;
+	public static int width_x,height_y;
 	private static ShanZhaiActivity instance;
 	
 	private static AndroidSystem system;
@@ -49,7 +49,7 @@ public class ShanZhaiActivity extends Activity {
 	public static MIDlet currMIDlet;
 	public static String currMIDletName;
 	HashMap<String, MIDlet> midlets = new HashMap<String, MIDlet>();
-	public static boolean MusicOPenOrClose = true;
+	public static boolean MusicOpenOrClose = true;
 
 	private boolean needAd = false;
 
@@ -88,7 +88,7 @@ public class ShanZhaiActivity extends Activity {
 	    win.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,  
 	    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
 	    width_x=display.getWidth();
-	    hight_y=display.getHeight();
+	    height_y=display.getHeight();
 		// The screen size is pushed again in onConfigurationChanged, so rotation refreshes it.
 		system.setScreen(display.getWidth(), display.getHeight());
 
@@ -151,7 +151,7 @@ public class ShanZhaiActivity extends Activity {
 	}
 	protected void onPause() {
 		System.out.println("onPause()");
-		MusicOPenOrClose = false;
+		MusicOpenOrClose = false;
 		// Assumes startApp succeeded, since currMIDlet is dereferenced without a null check.
 		currMIDlet.getMidletAccess().getDisplayAccess().hideNotify();
 		super.onPause();
@@ -161,7 +161,7 @@ public class ShanZhaiActivity extends Activity {
 		super.onDestroy();
 	}
 	protected void onResume() {
-		MusicOPenOrClose = true; //设置音乐状态标志
+		MusicOpenOrClose = true; //设置音乐状态标志
 		System.out.println("onResume()");
 		currMIDlet.getMidletAccess().getDisplayAccess().showNotify();
 		super.onResume();

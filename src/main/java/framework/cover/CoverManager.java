@@ -94,7 +94,7 @@ public class CoverManager implements SubSys {
 
     /** 菜单显示项目 */
     int menucount = 0;
-    int[] menuOeder = {MENU_NEW, MENU_CONTINUE, MENU_MOREGAME, MENU_HELP, MENU_ABOUT, MENU_EXIT, MENU_SETTING};
+    int[] menuOrder = {MENU_NEW, MENU_CONTINUE, MENU_MOREGAME, MENU_HELP, MENU_ABOUT, MENU_EXIT, MENU_SETTING};
 
     public int state = MUSIC;
 
@@ -336,17 +336,17 @@ public class CoverManager implements SubSys {
                         menucount = 1;
                     }
                     // Menu hit areas are indexed from MENU_NEW (2) upward, so the area index w
-                    // maps to menuOeder[w - MENU_NEW]; area 2 is MENU_NEW, area 3 is
-                    // MENU_CONTINUE, and area 8 is MENU_SETTING. Reordering menuOeder changes
+                    // maps to menuOrder[w - MENU_NEW]; area 2 is MENU_NEW, area 3 is
+                    // MENU_CONTINUE, and area 8 is MENU_SETTING. Reordering menuOrder changes
                     // which item each touch area opens.
-                    for (int w = MENU_NEW; w < menuOeder.length + MENU_NEW; w++) {
+                    for (int w = MENU_NEW; w < menuOrder.length + MENU_NEW; w++) {
                         if (simColl_1 != null) {
                             if (Tool.pointInRect(simColl_1, w, true)) {
 
                                 // The state is first set to the chosen menu id, and the inner
                                 // switch then turns it into the matching screen. MENU_SETTING and
                                 // MENU_EXIT stay as menu states.
-                                state = menuOeder[w - MENU_NEW];
+                                state = menuOrder[w - MENU_NEW];
                                 switch (state) {
 
                                     // startGame runs before delrms, so the map is loaded first and
@@ -492,7 +492,7 @@ public class CoverManager implements SubSys {
                 }
                 break;
             case MOREGAME:
-                moreGameLogci();
+                moreGameLogic();
                 break;
             default:
                 break;
@@ -1024,7 +1024,7 @@ public class CoverManager implements SubSys {
 
     public boolean moreGame_isDown = false;
 
-    public void moreGameLogci() {
+    public void moreGameLogic() {
         // t wraps after 1000. Every 70 ticks the page alternates between game 1 and game 2.
         ++t;
         if (t > 1000) {
