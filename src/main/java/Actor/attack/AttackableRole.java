@@ -1656,9 +1656,9 @@ public class AttackableRole extends Role implements AttackState, HeroState {
             // dist is measured to the target's near side. Facings other than 2 and 3 leave the
             // previous dist unchanged.
             if (direct == 3) {
-                dist = Tool.vectorAdd(x, y - height / 2, temp.x + temp.width, temp.y - temp.height / 2);
+                dist = Tool.squaredDistance(x, y - height / 2, temp.x + temp.width, temp.y - temp.height / 2);
             } else if (direct == 2) {
-                dist = Tool.vectorAdd(x, y - height / 2, temp.x - temp.width, temp.y - temp.height / 2);
+                dist = Tool.squaredDistance(x, y - height / 2, temp.x - temp.width, temp.y - temp.height / 2);
             }
     		AttDirect = getDirection(getAngleofObject(temp), bulletAngle);
     		return;

@@ -221,8 +221,7 @@ public class ActionGroup {
 				Integer in = (Integer)(imgResSum.elementAt(i));
 				imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
 
-				Image img = (Image)imgRes.elementAt(i);
-				return img;
+				return (Image)imgRes.elementAt(i);
 			}
 		}
 		Image img = Tool.getImage(Sys.spriteRoot + name, index);
@@ -239,8 +238,7 @@ public class ActionGroup {
 				Integer in = (Integer)(imgResSum.elementAt(i));
 				imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
 
-				Image img = (Image)imgRes.elementAt(i);
-				return img;
+				return (Image)imgRes.elementAt(i);
 			}
 		}
 		Image img = Tool.getImage(Sys.spriteRoot + name);

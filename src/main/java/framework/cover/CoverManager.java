@@ -575,7 +575,7 @@ public class CoverManager implements SubSys {
             if (helpPage > 0) {
                 helpPage--;
             }
-        } else if (Tool.keyBoardDuwn(simColl_Help, 3) || Global.Down() || Global.Right()) {
+        } else if (Tool.keyBoardDown(simColl_Help, 3) || Global.Down() || Global.Right()) {
             // helpPage can reach pageSum, one past the last page index, and drawHelp then shows no
             // lines.
             if (helpPage < pageSum) {

@@ -191,7 +191,6 @@ public abstract class  Notify {
 				buffer.append(c);
 			}
 		}
-		String[] ss = Tool.cutString(Global.font, buffer.toString(), width);
-		return ss;
+		return Tool.cutString(Global.font, buffer.toString(), width);
 	}
 }

@@ -346,7 +346,7 @@ public class MasterInfo implements SubSys {
                 game.cover.helpPage--;
             }
         }
-		else if(Tool.keyBoardDuwn(simColl_3,3)||Global.Down()||Global.Right()){
+		else if(Tool.keyBoardDown(simColl_3,3)||Global.Down()||Global.Right()){
             // helpPage may reach pageSum itself. drawHelp stops at the end of the help array, so a
             // page past the text simply draws nothing.
             if(game.cover.helpPage < CoverManager.pageSum){

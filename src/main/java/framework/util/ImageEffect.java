@@ -221,7 +221,6 @@ public class ImageEffect {
 	
 	public static Image drawPixels(int []  pixels,int w,int h){
 		// processAlpha true keeps each pixel's alpha byte.
-		Image image = Image.createRGBImage(pixels, w, h, true);  
-        return image;
+		return Image.createRGBImage(pixels, w, h, true);
 	}
 }

@@ -422,11 +422,10 @@ public class Tool {
 	 * @param ey 终止位置Y
 	 * @return int 距离的平方
 	 */
-	public static final int vectorAdd(final int px, final int py, final int ex, final int ey) {
-		final int temp1 = Math.abs(px - ex);
-		final int temp2 = Math.abs(py - ey);
-		final int temp3 = (temp1 * temp1) + (temp2 * temp2);
-		return temp3;
+	public static final int squaredDistance(final int px, final int py, final int ex, final int ey) {
+		final int dx = Math.abs(px - ex);
+		final int dy = Math.abs(py - ey);
+		return (dx * dx) + (dy * dy);
 	}
 
 	/**
@@ -681,7 +680,7 @@ public class Tool {
 		return result;
 	}
 	
-	public static boolean keyBoardDuwn(CollisionArea[] c0,int num){
+	public static boolean keyBoardDown(CollisionArea[] c0,int num){
 		boolean t=false;
 		if(pointInRect(c0,num))
 		{

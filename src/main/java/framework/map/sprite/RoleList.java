@@ -209,12 +209,12 @@ public class RoleList {
 		Role maxH, maxPre , tempP , tempP2, tempPre;
 		maxPre = null;
 		tempPre = null;
-		// Same selection sort as sort(), ordered by the Tool.vectorAdd value of x and bottomY
+		// Same selection sort as sort(), ordered by the Tool.squaredDistance value of x and bottomY
 		// instead of bottomY alone.
 		for ( tempP = this.start; tempP.next != null; tempP = maxH.next){
 			for ( tempP2 = maxH = tempP; tempP2.next != null; tempP2 = tempP2.next){
-				h1 = Tool.vectorAdd(my, dif, maxH.x, maxH.getBottomY());
-				h2 = Tool.vectorAdd(my, dif, tempP2.next.x, tempP2.next.getBottomY());
+				h1 = Tool.squaredDistance(my, dif, maxH.x, maxH.getBottomY());
+				h2 = Tool.squaredDistance(my, dif, tempP2.next.x, tempP2.next.getBottomY());
 				if (h1 > h2) {
 					maxPre = tempP2;
 					maxH = tempP2.next;
