@@ -12,8 +12,8 @@ public interface HeroState{
 	public final byte ANI_TOSS1=4;
 	public final byte ANI_TOSS2=5;
 	public final byte ANI_TOSS3=6;
-	public final byte ANI_JUPM1=7;
-	public final byte ANI_JUPM2=8;
+	public final byte ANI_JUMP1=7;
+	public final byte ANI_JUMP2=8;
 	public final byte ANI_FALL=9;
 	public final byte ANI_LAND=10;
 	public final byte ANI_HURT=11;
@@ -22,9 +22,9 @@ public interface HeroState{
 	public final byte ANI_DIZZY=14;
 	public final byte ANI_SUPERSKILL1=15;
 	public final byte ANI_SUPERSKILL2=35;
-	public final byte ANI_BEDAZE=(byte)36;
-	public final byte ANI_REST =(byte)37;
-	public final byte ANI_STANDUP = (byte)38;
+	public final byte ANI_BEDAZE=36;
+	public final byte ANI_REST =37;
+	public final byte ANI_STANDUP = 38;
 	
 	/**
 	 * State codes. All fields of an interface are implicitly public static final, so implementers
@@ -37,8 +37,8 @@ public interface HeroState{
 	public final byte TOSS1=4;
 	public final byte TOSS2=5;
 	public final byte TOSS3=6;
-	public final byte JUPM1=7;
-	public final byte JUPM2=8;
+	public final byte JUMP1=7;
+	public final byte JUMP2=8;
 	public final byte FALL=9;
 	public final byte LAND=10;
 	public final byte BEATT=11;
@@ -48,8 +48,8 @@ public interface HeroState{
 	public final byte SUPERSKILL1=34;
 	public final byte SUPERSKILL2=35;
 	public final byte BEDAZE=36;
-	public final byte REST =(byte)37;
-	public final byte STANDUP = (byte)38;
+	public final byte REST =37;
+	public final byte STANDUP = 38;
 	public final byte CURRENCy1=39;
 	public final byte CURRENCy2=40;
 	public final byte CURRENCy3=41;

@@ -5,25 +5,25 @@ package Actor.attack;
  * and changing an element affects all of them.
  */
 public interface AttackState {
-	public final static int NOACT       =(int)0;
-	public final static int NEAR       =(int)1;
-	public final static int NEARATTACK  =(int)2;
-	public final static int FARATTACK   =(int)3;
-	public final static int SKILLATTACK =(int)4;
-	public final static int STEALTH     =(int)5;
-	public final static int FLASH       =(int)6;
-	public final static int HIT       =(int)7;
-	public final static int DIE       =(int)8;
+	public final static int NOACT       =0;
+	public final static int NEAR       =1;
+	public final static int NEARATTACK  =2;
+	public final static int FARATTACK   =3;
+	public final static int SKILLATTACK =4;
+	public final static int STEALTH     =5;
+	public final static int FLASH       =6;
+	public final static int HIT       =7;
+	public final static int DIE       =8;
 
-	public final static int ACT_STAND   =(int)0;
-	public final static int ACT_WALK    =(int)1;
-	public final static int ACT_NEARATTACK =(int)2;
-	public final static int ACT_FARATTACK  =(int)3;
-	public final static int ACT_SKILLATTACK=(int)4;
-	public final static int ACT_STEALTH    =(int)5;
-	public final static int ACT_FLASH    =(int)6;
-	public final static int ACT_HIT    =(int)7;
-	public final static int ACT_DEAD    =(int)8;
+	public final static int ACT_STAND   =0;
+	public final static int ACT_WALK    =1;
+	public final static int ACT_NEARATTACK =2;
+	public final static int ACT_FARATTACK  =3;
+	public final static int ACT_SKILLATTACK=4;
+	public final static int ACT_STEALTH    =5;
+	public final static int ACT_FLASH    =6;
+	public final static int ACT_HIT    =7;
+	public final static int ACT_DEAD    =8;
 
 
 	public final static byte p_0 =(byte)0;
@@ -41,18 +41,18 @@ public interface AttackState {
 	 * ENEMY_* values index the 12-entry per-enemy arrays: enemy_step, range, enemyHitNum, distance
 	 * and dis_type.
 	 */
-	public final static int ENEMY_A=(int)0;
-	public final static int ENEMY_B=(int)1;
-	public final static int ENEMY_C=(int)2;
-	public final static int ENEMY_D=(int)3;
-	public final static int ENEMY_E=(int)4;
-	public final static int ENEMY_F=(int)5;
-	public final static int ENEMY_G=(int)6;
-	public final static int ENEMY_H=(int)7;
-	public final static int ENEMY_I=(int)8;
-	public final static int ENEMY_J=(int)9;
-	public final static int ENEMY_K=(int)10;
-	public final static int ENEMY_L=(int)11;
+	public final static int ENEMY_A=0;
+	public final static int ENEMY_B=1;
+	public final static int ENEMY_C=2;
+	public final static int ENEMY_D=3;
+	public final static int ENEMY_E=4;
+	public final static int ENEMY_F=5;
+	public final static int ENEMY_G=6;
+	public final static int ENEMY_H=7;
+	public final static int ENEMY_I=8;
+	public final static int ENEMY_J=9;
+	public final static int ENEMY_K=10;
+	public final static int ENEMY_L=11;
 
 	public int enemy_step[]={2,2,2,2,2,2,3,4,4,4,4,4};
 	
@@ -75,18 +75,18 @@ public interface AttackState {
 		{250,120,120},
 	};
 
-	public final static int K_SIKILL1       =(int)19;
-	public final static int K_SIKILL2       =(int)20;
-	public final static int K_SIKILL3       =(int)21;
+	public final static int K_SKILL1       =19;
+	public final static int K_SKILL2       =20;
+	public final static int K_SKILL3       =21;
 
-	public static final int enemy_bullet1   =(int)9;
-	public static final int enemy_bullet2   =(int)9;
-	public static final int enemy_bullet3   =(int)9;
-	public static final int enemy_bullet4   =(int)10;
-	public static final int enemy_bullet5   =(int)10;
-	public static final int enemy_bullet6   =(int)10;
-	public static final int enemy_bullet7   =(int)9;
-	public static final int enemy_bullet8   =(int)9;
+	public static final int enemy_bullet1   =9;
+	public static final int enemy_bullet2   =9;
+	public static final int enemy_bullet3   =9;
+	public static final int enemy_bullet4   =10;
+	public static final int enemy_bullet5   =10;
+	public static final int enemy_bullet6   =10;
+	public static final int enemy_bullet7   =9;
+	public static final int enemy_bullet8   =9;
 
 	public int[] enemyHitNum={3,5,2,5,5,3,3,3,3,3,3,3,};
 	public int[] distance={75,65,30,50,30,36,50,65,60,60,60,60};

@@ -97,9 +97,9 @@ public class Entity {
 		if (openHead.nextNode != null || (nowBlock.x == endx && nowBlock.y == endy)) // 寻路成功
 		{
 
-			Node temp2 = nowBlock;
+			Node step = nowBlock;
 
-			while (temp2 != null) {
+			while (step != null) {
 				if (walkpos == walkinfo.length) {
 					int[] longer = new int[walkpos << 1];
 					System.arraycopy(walkinfo, 0, longer, 0, walkpos);
@@ -107,8 +107,8 @@ public class Entity {
 				}
 				// Each step is packed as y in the high 16 bits and x in the low bits; x = 3, y = 5
 				// gives 327683.
-				walkinfo[walkpos++] = (temp2.y << 16) + temp2.x;
-				temp2 = temp2.fatherNode;
+				walkinfo[walkpos++] = (step.y << 16) + step.x;
+				step = step.fatherNode;
 			}
 			block.path = new int[walkpos];
 			// 输出路径
@@ -146,20 +146,20 @@ public class Entity {
 	 * Unlinks by identity, not by coordinates; does nothing if item is absent.
 	 */
 	private static void removeList(Node head, Node item) {
-		Node temp1;
-		Node temp2;
-		temp1 = head;
-		temp2 = head.nextNode;
+		Node prev;
+		Node node;
+		prev = head;
+		node = head.nextNode;
 
-		while (temp2 != null) {
-			if (temp2 == item) {
-				temp1.nextNode = temp2.nextNode;
-				temp2.nextNode = null;
+		while (node != null) {
+			if (node == item) {
+				prev.nextNode = node.nextNode;
+				node.nextNode = null;
 				break;
 
 			}
-			temp1 = temp2;
-			temp2 = temp2.nextNode;
+			prev = node;
+			node = node.nextNode;
 		}
 	}
 

@@ -24,14 +24,14 @@ public class JiFei {
 		if(JifeiAnimation!=0){
 			SimpleGame.instance.setCurrSys(SimpleGame.instance.mm, -1, true, false, false);
 		}
-		MapManager.intance.state=5;
+		MapManager.instance.state=5;
 	}
 	/**
 	 * For any type but 0 the SMS shop is rebuilt and reopened after the result is applied.
 	 */
 	public void Success() {
 		SimpleGame.instance.SuccessGame(JifeiAnimation);
-		MapManager.intance.state=0;
+		MapManager.instance.state=0;
 		if(JifeiAnimation!=0){
 			SimpleGame.instance.smsshop = new SmsShop(SimpleGame.instance);
 			SimpleGame.instance.setCurrSys(SimpleGame.instance.smsshop, -1, false, true, false);
@@ -41,7 +41,7 @@ public class JiFei {
 	}
 	public void Fail() {
 		SimpleGame.instance.FailGame(JifeiAnimation);
-		MapManager.intance.state=0;
+		MapManager.instance.state=0;
 		if(JifeiAnimation!=0){
 			SimpleGame.instance.smsshop = new SmsShop(SimpleGame.instance);
 			SimpleGame.instance.setCurrSys(SimpleGame.instance.smsshop, -1, false, true, false);
@@ -155,7 +155,7 @@ public class JiFei {
 	 * Hit tests use strict bounds, with areas offset from the screen centre.
 	 */
 	public void pointerPressed(int px, int py) {// 计费
-		if (MapManager.intance.state == 5) {
+		if (MapManager.instance.state == 5) {
 			if (JifeiAnimation == 0) {
 				if (px > jifeiCollision_JH[1].x + Global.halfScrW && px < jifeiCollision_JH[1].x + Global.halfScrW + jifeiCollision_JH[1].width
 						&& py > jifeiCollision_JH[1].y + Global.halfScrH && py < jifeiCollision_JH[1].y + Global.halfScrH + jifeiCollision_JH[1].height) {// 取消

@@ -11,6 +11,7 @@ import framework.SubSys;
 import framework.Sys;
 import framework.beans.Background;
 import framework.beans.WeaponName;
+import framework.cover.CoverManager;
 import framework.entity.Entity;
 import framework.map.event.Event;
 import framework.map.perspective.PMap;
@@ -40,7 +41,7 @@ import javax.microedition.lcdui.Image;
 public class MapManager implements SubSys
 {
 	public static boolean ENABLE_RADAR = false;
-	public static MapManager intance;
+	public static MapManager instance;
 	
 	public SimpleGame game;
 	public Entity entity;
@@ -95,7 +96,7 @@ public class MapManager implements SubSys
     public int[] amount = {100,103,106,109,112,114,116};
     Integer[] weapitem;
     
-    int xxx=-798;
+    int cloudResetX=-798;
     
     //策略信息
     public String[] intoSt = 
@@ -124,7 +125,7 @@ public class MapManager implements SubSys
 	{
 		game = _game;
 		entity = new Entity(this);
-		intance = this;
+		instance = this;
 		
 		map = new PMap(this);
 		state = NORMAL;
@@ -271,8 +272,8 @@ public class MapManager implements SubSys
 		state = 0;
 		heroes[mainHeroId].act_state = 0;
 		if(!Global.rmsExists[0] && !Global.rmsExists[1] && !Global.rmsExists[2]){
-		 game.cover.state = 2;}
-		 else{game.cover.state = 3;}
+		 game.cover.state = CoverManager.MENU_NEW;}
+		 else{game.cover.state = CoverManager.MENU_CONTINUE;}
          game.setCurrSys(game.cover, -1, true, true, true);
 		heroes[mainHeroId].speed = 8;
 		Global.notifing = false;
@@ -658,9 +659,9 @@ public class MapManager implements SubSys
 		g.drawImage(map.bgimg1,tip_x,tip_y, 0);
 		 tip_x--;
 		
-		 // A cloud that scrolls past xxx comes back off the right edge with a random gap. There is
+		 // A cloud that scrolls past cloudResetX comes back off the right edge with a random gap. There is
 		 // a coin flip on whether the second, faster cloud is drawn.
-		 if(tip_x < xxx)
+		 if(tip_x < cloudResetX)
          {
 			 tip_x=map.bgimg1.getWidth()*2+Tool.getRandomIn(200, 350);
 			 tip_y=Tool.getRandomIn(0, 80);
@@ -674,7 +675,7 @@ public class MapManager implements SubSys
 		{
 			  g.drawImage(map.bgimg1,tip_x1,tip_y1, 0);
 			  tip_x1-=2;
-			  if(tip_x1 < xxx)
+			  if(tip_x1 < cloudResetX)
 	            {
 	            	tip_x1=map.bgimg1.getWidth()*2+Tool.getRandomIn(200, 250);
 	            	tip_y1= Tool.getRandomIn(10, 50);

@@ -558,8 +558,7 @@ public class ScFuncLib {
      * The enemy is only created; the caller must add it to a map.
      */
     public static AEnemy loadEnemy(Entity entity, EnemyTemplate et, PMap map) {
-        AEnemy enemy = new AEnemy(Global.walkHero, entity, map, et);
-        return enemy;
+        return new AEnemy(Global.walkHero, entity, map, et);
     }
 
     /**

@@ -1365,7 +1365,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		if (currOwner != null) {
 			int oldy = currOwner.y;
 			if (Sys.ENABLE_LOG)
-				System.out.println("setpos owner=" + ((Role) currOwner).id);
+				System.out.println("setpos owner=" + currOwner.id);
 			// temp_x and temp_y are set to match, so the role has no movement left over from
 			// before.
 			currOwner.x = currOwner.temp_x = script.getIntValue(1);
@@ -1374,7 +1374,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			game.mm.map.sortSpr(currOwner, oldy < currOwner.y ? true : flag);
 			game.mm.map.needResetOffset = true;
 			int focusNpc = Global.focusNpc;
-			int id = ((Role) currOwner).id;
+			int id = currOwner.id;
 			if (Sys.ENABLE_LOG)
 				System.out.println("setpos loc=" + currOwner.x + " "
 						+ currOwner.y);

@@ -217,8 +217,7 @@ public class Script {
      * @return String指令参数
      */
     public String getStrValue(int index) {
-        String value = strScript[currentScriptLine][index];
-        return value;
+        return strScript[currentScriptLine][index];
     }
 
     /**

@@ -541,7 +541,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			int id = din.readInt();
 			byte moveStyle = din.readByte();
 			byte dir = din.readByte();
-			if(id == ((Role)(mm.getMainHero())).id){
+			if(id == mm.getMainHero().id){
 				r = mm.getMainHero();
 				mm.setHeroesLoc(x, y);
 				isLoadHeroed = true;
@@ -1132,7 +1132,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			return;
 		}
 		drawBg(g, true);
-		drawbulid(this.roleList, this.mapSprite,g, viewX, viewY, needShowNPC);	
+		drawBuild(this.roleList, this.mapSprite,g, viewX, viewY, needShowNPC);	
 		drawNormalTile(g, 0, 0);
 		// The bottom and top lists are sorted lazily, once after a flag is raised, not every
 		// frame.
@@ -1251,7 +1251,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 	 * Copies the normal sprites into sortedSprite and paints the ones on screen. needShowNPC and
 	 * the role list do not change what happens to the blocks.
 	 */
-	public void drawbulid(RoleList list,Block[] mapSprite, Graphics g, int offx, int offy, boolean needShowNPC){
+	public void drawBuild(RoleList list,Block[] mapSprite, Graphics g, int offx, int offy, boolean needShowNPC){
 		list.sort();
 		spriteSum = 0;
 		Role start = list.start;
@@ -1287,7 +1287,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 		}					
 	}
 	/**
-	 * When a resort is pending, roles are appended after the blocks that drawbulid already placed,
+	 * When a resort is pending, roles are appended after the blocks that drawBuild already placed,
 	 * and spriteSum counts both. Otherwise the last sortedSprite contents are repainted.
 	 */
 	private void drawSprites(RoleList list, Block[] mapSprite, Graphics g, int offx, int offy, boolean needShowNPC){
@@ -1451,7 +1451,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 		if(this.needResetOffset) {
 			Role role = this.roleList.getRole(Global.focusNpc);
 			if(role == null) {
-				role = (Role) mm.getMainHero();
+				role = mm.getMainHero();
 				Global.focusNpc = role.id;
 			}
 			if(saveRoleX != role.x){
