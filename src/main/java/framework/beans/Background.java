@@ -36,9 +36,9 @@ public class Background {
             	// fixed.
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
-            datas = new BackGroundBean[len3];
-            for(i = 0; i < len3; i++){
+            int rowCount = din.readInt();
+            datas = new BackGroundBean[rowCount];
+            for(i = 0; i < rowCount; i++){
             	BackGroundBean data = new BackGroundBean();
             	data.mapname= din.readUTF();
             	data.background= din.readUTF();

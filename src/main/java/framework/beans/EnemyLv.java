@@ -33,9 +33,9 @@ public class EnemyLv {
             	types[i] = din.readByte();
             }
             // Row count follows the type codes; on a read error datas stays partly filled.
-            int len3 = din.readInt();
-            datas = new EnemyLvBean[len3];
-            for(i = 0; i < len3; i++){
+            int rowCount = din.readInt();
+            datas = new EnemyLvBean[rowCount];
+            for(i = 0; i < rowCount; i++){
             	EnemyLvBean data = new EnemyLvBean();
             	data.name= din.readUTF();
             	data.lv= din.readShort();

@@ -32,9 +32,9 @@ public class ItemPrice {
             for(i = 0; i < types.length; i++){
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
-            datas = new ItemPriceBean[len3];
-            for(i = 0; i < len3; i++){
+            int rowCount = din.readInt();
+            datas = new ItemPriceBean[rowCount];
+            for(i = 0; i < rowCount; i++){
             	ItemPriceBean data = new ItemPriceBean();
             	// Byte order per row must match the file, since no column types are consulted.
             	data.id= din.readByte();

@@ -38,9 +38,9 @@ public class Level {
             }
             // The row count comes after the column types; a short file leaves later rows of datas
             // null.
-            int len3 = din.readInt();
-            datas = new LevelBean[len3];
-            for(i = 0; i < len3; i++){
+            int rowCount = din.readInt();
+            datas = new LevelBean[rowCount];
+            for(i = 0; i < rowCount; i++){
             	LevelBean data = new LevelBean();
             	data.id= din.readByte();
             	data.name= din.readUTF();

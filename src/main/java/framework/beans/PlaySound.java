@@ -31,9 +31,9 @@ public class PlaySound {
             for(i = 0; i < types.length; i++){
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
-            datas = new PlaySoundBean[len3];
-            for(i = 0; i < len3; i++){
+            int rowCount = din.readInt();
+            datas = new PlaySoundBean[rowCount];
+            for(i = 0; i < rowCount; i++){
             	PlaySoundBean data = new PlaySoundBean();
             	data.mapname= din.readUTF();
             	data.music= din.readUTF();

@@ -31,10 +31,10 @@ public class Tips {
             for(i = 0; i < types.length; i++){
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
-            datas = new TipsBean[len3];
+            int rowCount = din.readInt();
+            datas = new TipsBean[rowCount];
             // Rows are read with a fixed layout whatever the type codes say.
-            for(i = 0; i < len3; i++){
+            for(i = 0; i < rowCount; i++){
             	TipsBean data = new TipsBean();
             	data.id= din.readByte();
             	data.name= din.readUTF();

@@ -35,12 +35,12 @@ public class WeaponName {
             for(i = 0; i < types.length; i++){
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
-            datas = new WeaponNameBean[len3];
+            int rowCount = din.readInt();
+            datas = new WeaponNameBean[rowCount];
             // Replaced on every load and sized like datas, so index i of both arrays refers to the
             // same weapon.
-            Global.WeaponAtt= new int[len3];
-            for(i = 0; i < len3; i++){
+            Global.WeaponAtt= new int[rowCount];
+            for(i = 0; i < rowCount; i++){
             	WeaponNameBean data = new WeaponNameBean();
             	data.id= din.readByte();
             	data.name= din.readUTF();

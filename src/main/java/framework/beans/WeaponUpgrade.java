@@ -10,17 +10,17 @@ import java.io.DataInputStream;
  */
 public class WeaponUpgrade {
 	
-	public static WeaponUpgrade_0Bean[] datas_0;
-	public static WeaponUpgrade_0Bean[] datas_1;
-	public static WeaponUpgrade_0Bean[] datas_2;
-	public static WeaponUpgrade_0Bean[] datas_3;
+	public static WeaponUpgradeBean[] datas_0;
+	public static WeaponUpgradeBean[] datas_1;
+	public static WeaponUpgradeBean[] datas_2;
+	public static WeaponUpgradeBean[] datas_3;
 	public static int[] types;
 	public static final int BYTE=0;
 	public static final int SHORT=1;
 	public static final int INT=2;
 	public static final int STRING=3;
 	
-	public static class WeaponUpgrade_0Bean{
+	public static class WeaponUpgradeBean{
 		
 		public short weaponLv;
 		public int addAttack;
@@ -39,25 +39,25 @@ public class WeaponUpgrade {
             for(i = 0; i < types.length; i++){
             	types[i] = din.readByte();
             }
-            int len3 = din.readInt();
+            int rowCount = din.readInt();
             // Each file k fills only its own array; k beyond 3 would match no case.
             switch(k){
             case 0:
-            	datas_0 = new WeaponUpgrade_0Bean[len3];
+            	datas_0 = new WeaponUpgradeBean[rowCount];
             	break;
             case 1:
-            	datas_1 = new WeaponUpgrade_0Bean[len3];
+            	datas_1 = new WeaponUpgradeBean[rowCount];
             	break;
             case 2:
-            	datas_2 = new WeaponUpgrade_0Bean[len3];
+            	datas_2 = new WeaponUpgradeBean[rowCount];
             	break;
             case 3:
-            	datas_3 = new WeaponUpgrade_0Bean[len3];
+            	datas_3 = new WeaponUpgradeBean[rowCount];
             	break;
             	}
             
-          for(i = 0; i < len3; i++){
-            	WeaponUpgrade_0Bean data = new WeaponUpgrade_0Bean();
+          for(i = 0; i < rowCount; i++){
+            	WeaponUpgradeBean data = new WeaponUpgradeBean();
             	// Row layout is short level then two ints, ten bytes per row.
             	data.weaponLv= din.readShort();
             	data.addAttack= din.readInt();

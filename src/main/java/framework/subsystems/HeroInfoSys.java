@@ -34,7 +34,7 @@ public class HeroInfoSys implements SubSys, AttackState {
 	public CollisionArea[] simColl_4;
 	public static CollisionArea[] simColl_41;
 
-	private int flage = 0;
+	private int auraStopped = 0;
 	private SimpleGame game;
 
 	public HeroInfoSys(SimpleGame game) {
@@ -87,10 +87,10 @@ public class HeroInfoSys implements SubSys, AttackState {
 	@Override
 	public void paint(Graphics g) {
 		this.drawHeroInfo(g);
-		this.drawBoosInfo(g);
+		this.drawBossInfo(g);
 	}
 
-	private void drawBoosInfo(Graphics g) {
+	private void drawBossInfo(Graphics g) {
 		if (Global.att_enemy_type == -1) {
 			return;
 		}
@@ -262,27 +262,27 @@ public class HeroInfoSys implements SubSys, AttackState {
 		FontImage.drawString(g, classic_value,simColl[4].x + Global.sceneWidth/2,
 				simColl[4].y + Global.sceneHeight/2,11, 16, 11, 5, 0);
 
-		// Full mp with no super kill active restarts the one-shot aura loop and resets flage,
+		// Full mp with no super kill active restarts the one-shot aura loop and resets auraStopped,
 		// which lets the steady aura show after it ends.
 		if (Global.walkHero.mp[0] == Global.walkHero.mp[1]
 				&& !AHero.issuperkill) {
 			auraLoop.playAction(4, 1);
 			auraLoop.paint(g, Global.sceneWidth / 2 + simColl[7].x,
 					Global.sceneHeight / 2 + simColl[7].y);
-			flage = 0;
+			auraStopped = 0;
 		}
 		if (Global.walkHero.mp[0] == Global.walkHero.mp[1]
-				&& auraLoop.isLastFrame() && flage == 0) {
+				&& auraLoop.isLastFrame() && auraStopped == 0) {
 			superAura.playAction(3, -1);
 			superAura.paint(g, Global.sceneWidth / 2 + simColl[7].x,
 					Global.sceneHeight / 2 + simColl[7].y);
 		}
 
 		
-		// flage = 1 stops the steady aura from reappearing until mp is full again without a super
+		// auraStopped = 1 stops the steady aura from reappearing until mp is full again without a super
 		// kill.
 		if (AHero.issuperkill) {
-			flage = 1;
+			auraStopped = 1;
 			superKillEffect.playAction(5, 1);
 			superKillEffect.paint(g, Global.sceneWidth / 2 + simColl[7].x,
 					Global.sceneHeight / 2 + simColl[7].y);

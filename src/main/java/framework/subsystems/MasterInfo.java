@@ -174,14 +174,14 @@ public class MasterInfo implements SubSys {
 					MediaPlayer.setPlayBackLoop(true);
 					Global.sound="0.mid";
 					layer=0;
-					// This loop sets state 2 on every empty slot before it reaches the first
+					// This loop sets MENU_NEW on every empty slot before it reaches the first
 					// existing one. If maxRMSLoc is 0, cover.state is never set here.
 					for(int i=0;i<Global.maxRMSLoc;i++){
 						if(Global.rmsExists[i]){
-							game.cover.state=3;
+							game.cover.state=CoverManager.MENU_CONTINUE;
 							break;
 						}
-						game.cover.state=2;
+						game.cover.state=CoverManager.MENU_NEW;
 					}		
 				}
 				break;

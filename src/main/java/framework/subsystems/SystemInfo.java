@@ -84,7 +84,7 @@ public class SystemInfo implements SubSys,AttackState {
                             {2,20},{3,100},{4,50},{0,40},{5,20},{1,1},
                             {4,50,0,40,5,20,1,1}
                           };
-    public int[] upWeapo = {-1,-1,-1,-1};
+    public int[] upWeapon = {-1,-1,-1,-1};
     /**
      * Applies the pairs of one AddFunction row as weapon stats. Unlike getpropAdd, types 0 and 1
      * overwrite weaponAtt and weaponDAtt instead of adding to them, so the last matching pair in a
@@ -411,7 +411,7 @@ public class SystemInfo implements SubSys,AttackState {
     }
 
     /**
-     * Weapon tab. Areas 24..27 select weapons 0..3. upWeapo[i] is set to 0 by drawWeapon once a
+     * Weapon tab. Areas 24..27 select weapons 0..3. upWeapon[i] is set to 0 by drawWeapon once a
      * weapon has no further upgrade, so a weapon only becomes unselectable after at least one
      * paint.
      */
@@ -419,7 +419,7 @@ public class SystemInfo implements SubSys,AttackState {
         switch (layer) {
             case 0:
               for (int i = 0; i < WEAPON_NUM; i++) {
-                  if (Tool.pointInRect(simColl_1, i + 24, true)  && upWeapo[i]!=0) {
+                  if (Tool.pointInRect(simColl_1, i + 24, true)  && upWeapon[i]!=0) {
                     button_state = i;
                     layer = 2;
                   } 
@@ -868,7 +868,7 @@ public class SystemInfo implements SubSys,AttackState {
         for (int i = 0; i < WEAPON_NUM; i++) {
         // A price of -1 at the current level marks a weapon that cannot be upgraded further, in
         // the weapon's own table.
-        WeaponUpgrade.WeaponUpgrade_0Bean[] table = i == 0 ? WeaponUpgrade.datas_0 : i == 1 ? WeaponUpgrade.datas_1
+        WeaponUpgrade.WeaponUpgradeBean[] table = i == 0 ? WeaponUpgrade.datas_0 : i == 1 ? WeaponUpgrade.datas_1
                 : i == 2 ? WeaponUpgrade.datas_2 : WeaponUpgrade.datas_3;
         if(table[Global.AlevelWeapon[i]].price!=-1){
                 //可升级的武器（等级信息）
@@ -880,7 +880,7 @@ public class SystemInfo implements SubSys,AttackState {
        }
          else{
              //不可再升级的武器
-              upWeapo[i] = 0;
+              upWeapon[i] = 0;
               FontImage.drawString( g, "" +Global.AlevelWeapon[i], simColl_1[i*4+0].x+(Global.scrWidth>>1), simColl_1[i*4+0].y + (Global.scrHeight >> 1), 11,
                     16, 10, 0, 0);      
             }   
