@@ -1,5 +1,6 @@
 package framework.animation;
 
+import framework.Sys;
 import framework.util.CatLog;
 
 import java.io.DataInputStream;
@@ -51,9 +52,9 @@ public class Action {
 	public Frame getFrame(int frameDur) {
 		int duration = 0;
 		int totalDuration = 0;
-		// The tick count is scaled by 50 to match the units of lastTime. For example, with
-		// lastTime {100,100}, tick 3 gives 150 and returns frames[1].
-		frameDur = frameDur * 50;
+		// The tick count is scaled by FRAME_PER_MM (50) to match the units of lastTime. For
+		// example, with lastTime {100,100}, tick 3 gives 150 and returns frames[1].
+		frameDur = frameDur * Sys.FRAME_PER_MM;
 		for(int i = 0;i < frames.length;i++) {
 			totalDuration += this.lastTime[i];
 		}
