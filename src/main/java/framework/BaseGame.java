@@ -133,7 +133,7 @@ import javax.microedition.lcdui.Image;
      * Raw codes of held keys in press order; the last element is the most recently pressed key
      * still down.
      */
-    static Vector tempKey = new Vector();
+    static Vector heldKeys = new Vector();
 
     public static Image bufScreen;
 
@@ -201,15 +201,15 @@ import javax.microedition.lcdui.Image;
     public void keyPressed(int key) {
 
         keyPressed = true;
-        // While scanning, the key is handed to Global.scanKey only, and neither tempKey nor
+        // While scanning, the key is handed to Global.scanKey only, and neither heldKeys nor
         // curKeyCode changes.
         if (Global.scaning) {
             Global.scanKey = key;
         } else {
             Integer keyInt = new Integer(key);
-            if (!tempKey.contains(keyInt)) {
+            if (!heldKeys.contains(keyInt)) {
                 // 防止有部分手机，在持续按下键的时候重复发送事件
-                tempKey.addElement(keyInt);
+                heldKeys.addElement(keyInt);
             }
             Global.keyState = key;
             // OR keeps other held keys; e.g. up (0x1000) then fire (0x10000) leaves 0x11000.
@@ -224,7 +224,7 @@ import javax.microedition.lcdui.Image;
         int code = convertKey(key);
         // Clears only this key's bit; a release with no matching press leaves the mask unchanged.
         curKeyCode = curKeyCode & ~code;
-        tempKey.removeElement(new Integer(key));
+        heldKeys.removeElement(new Integer(key));
         // Falls back to the newest key still held so releasing one of two keys keeps the other
         // active.
         reverseKeyState();
@@ -233,8 +233,8 @@ import javax.microedition.lcdui.Image;
     }
 
     public void reverseKeyState() {
-        if (!tempKey.isEmpty()) {
-            Integer key = (Integer) tempKey.lastElement();
+        if (!heldKeys.isEmpty()) {
+            Integer key = (Integer) heldKeys.lastElement();
             Global.keyState = key.intValue();
         } else {
             Global.resetKeyState();

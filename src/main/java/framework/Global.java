@@ -662,7 +662,7 @@ public class Global {
 		// Clears the pending key queue, the pressed flag and both key fields, so no input carries
 		// into the next frame.
 		BaseGame.keyPressed = false;
-		BaseGame.tempKey.removeAllElements();
+		BaseGame.heldKeys.removeAllElements();
 		keyState = 0;
 		BaseGame.curKeyCode = 0;
 	}
