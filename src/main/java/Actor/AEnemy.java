@@ -32,7 +32,7 @@ public class AEnemy extends AttackableRole{
 	 int anntype = 0;
 	protected   int attackDelayLimit = 30;
 	public static int attackDelay;
-	public static final int[] mu={1,1,1,-1};
+	public static final int[] directionSigns={1,1,1,-1};
 	int[] color = {0xececec,0xffffff,0xececec,0xcfcfcf,0xaaaaaa};//怪物死亡时依次填充全屏的颜色
 	
 	public static boolean s_isFarAttack = false;
@@ -143,8 +143,8 @@ public class AEnemy extends AttackableRole{
 	public int getmoney(int enemy_level){
 		// The result is shifted right by 2, which divides it by 4. Example: lv 10, money_sta 150
 		// gives (20+20+20)*150/100+10 = 100, and 100>>2 = 25.
-		this.sup_moeny = ((enemy_level*2+enemy_level/5*10+enemy_level/10*20)*money_sta[this.enemyId]/100+10)>>2;
-		return this.sup_moeny;
+		this.sup_money = ((enemy_level*2+enemy_level/5*10+enemy_level/10*20)*money_sta[this.enemyId]/100+10)>>2;
+		return this.sup_money;
 	}
 	public void getattpower(int enemy_level){
 		// The second term, 5000/(lv*lv+500), adds up to 10 at level 0 and shrinks toward 0 as the
@@ -175,7 +175,7 @@ public class AEnemy extends AttackableRole{
 					RoleMovement.enemy_m[this.enemyId][ag.currActionId][1][ag.currentFrameID]);
 			// The horizontal step is the current speed minus movement[0], which getV sets from the
 			// enemy_m table for this action and frame.
-			super.controlActorHorizontalMove(map, this.e_step[0] - this.movement[0], this.enemytype,mu);
+			super.controlActorHorizontalMove(map, this.e_step[0] - this.movement[0], this.enemytype,directionSigns);
 		}
 	}
 	//怪物显示机制
@@ -215,8 +215,8 @@ public class AEnemy extends AttackableRole{
 	public void playAniState(PMap map){
 		if(Global.noneActiveScript){
 			isAccount(map.viewX,map.viewY, 20);
-			fireBullet(map,map.viewX,map.viewY, mu);
-			movebullet(this.atttype, map, mu);
+			fireBullet(map,map.viewX,map.viewY, directionSigns);
+			movebullet(this.atttype, map, directionSigns);
 			if(AHero.issuperkill){
 				this.e_step[0] = 0;
 			}else{

@@ -23,7 +23,7 @@ public class AHero extends AttackableRole implements HeroState {
     public static final byte MODE_WRESTLE = 0;
     public static final byte MODE_SHOOT = 1;
     // 各朝向的水平位移符号
-    public static final int[] mu = new int[] { 1, 1, -1, 1 };
+    public static final int[] directionSigns = new int[] { 1, 1, -1, 1 };
     /**
      * Reset to 0 only on landing in VerticalMove. moveUp and the diagonal jumps refuse a new jump
      * once it reaches jumpNum.
@@ -377,7 +377,7 @@ public class AHero extends AttackableRole implements HeroState {
             setState(1);
         }
         direct = 3;
-        super.controlActorHorizontalMove(map, speed, herotype, mu);
+        super.controlActorHorizontalMove(map, speed, herotype, directionSigns);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class AHero extends AttackableRole implements HeroState {
             setState(1);
         }
         direct = 2;
-        super.controlActorHorizontalMove(map, speed, herotype, mu);
+        super.controlActorHorizontalMove(map, speed, herotype, directionSigns);
 
     }
 
@@ -432,7 +432,7 @@ public class AHero extends AttackableRole implements HeroState {
     }
 
     public void hv(PMap map) {
-        super.controlActorHorizontalMove(map, speed, herotype, mu);
+        super.controlActorHorizontalMove(map, speed, herotype, directionSigns);
     }
 
     public void getstate() {
@@ -451,8 +451,9 @@ public class AHero extends AttackableRole implements HeroState {
     }
 
     public void getscpos() {
-        // mu[direct] gives the sign. Facing 2 moves left (-1) and facing 3 moves right (+1).
-        temp_x = x += movement[0] * mu[direct];
+        // directionSigns[direct] gives the sign. Facing 2 moves left (-1) and facing 3 moves
+        // right (+1).
+        temp_x = x += movement[0] * directionSigns[direct];
         temp_y = y += movement[1];
     }
 
@@ -473,7 +474,7 @@ public class AHero extends AttackableRole implements HeroState {
             }
         } else {
             // 射击
-            fireBullet(map, map.viewX, map.viewY, mu);
+            fireBullet(map, map.viewX, map.viewY, directionSigns);
             // 排序
             map.sortSpr(this, false);
             // 复活
@@ -484,10 +485,10 @@ public class AHero extends AttackableRole implements HeroState {
             }
             attackEffect(map);
             // 移动子弹
-            movebullet(atttype, map, mu);
+            movebullet(atttype, map, directionSigns);
             if (Global.noneActiveScript) { // 不激活脚本
                 super.controlActorHorizontalMove(map, movement[0], herotype,
-                        mu);
+                        directionSigns);
             }
 
             switch (act_state) {

@@ -94,7 +94,7 @@ public class AttackableRole extends Role implements AttackState, HeroState {
     public boolean hit;
     public boolean isrelive = false;
     public boolean no_Hcolli = false;
-    public int sup_moeny,sup_exp;
+    public int sup_money,sup_exp;
     public int enemyId = 0;
     /**
      * Declared here; nothing in this class reads it.
