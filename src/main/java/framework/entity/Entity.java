@@ -182,15 +182,15 @@ public class Entity {
 	 */
 	private static Node getMiniCostList() {
 
-		Node temp = openHead.nextNode;
-		Node temp2 = temp.nextNode;
+		Node cheapest = openHead.nextNode;
+		Node node = cheapest.nextNode;
 
-		while (temp2 != null) {
-			if (temp2.c < temp.c) {
-				temp = temp2;
+		while (node != null) {
+			if (node.c < cheapest.c) {
+				cheapest = node;
 			}
-			temp2 = temp2.nextNode;
+			node = node.nextNode;
 		}
-		return temp;
+		return cheapest;
 	}
 }

@@ -635,8 +635,8 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			}
 		}
 		/**载入地图中的敌人*/
-		boolean hasCordinate = din.readBoolean();
-		if(hasCordinate){
+		boolean hasCoordinate = din.readBoolean();
+		if(hasCoordinate){
 			int enemyCount = din.readInt();
 			for(int i=0; i < enemyCount; i++){
 				int type = din.readInt();
@@ -646,11 +646,11 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			}
 		}
 		/**载入地图中的雕塑*/
-		int annaSum = din.readInt();
+		int blockSum = din.readInt();
 		// Bottom and normal animated sprites can join excitableBlock or hittableBlock. Top sprites
 		// never do.
-		this.mapSprite_bottom = new Block[annaSum];
-		for(int i = 0; i < annaSum; i++) {
+		this.mapSprite_bottom = new Block[blockSum];
+		for(int i = 0; i < blockSum; i++) {
 			Block sprite;
 			boolean playerType = din.readBoolean();
 			if(playerType) {
@@ -683,9 +683,9 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			sprite.depth = din.readShort();
 			this.mapSprite_bottom[i] = sprite;
 		}
-		annaSum = din.readInt();
-		this.mapSprite = new Block[annaSum];
-		for(int i = 0; i < annaSum; i++) {
+		blockSum = din.readInt();
+		this.mapSprite = new Block[blockSum];
+		for(int i = 0; i < blockSum; i++) {
 			Block sprite;
 			boolean playerType = din.readBoolean();
 			if(playerType) {
@@ -717,9 +717,9 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 			sprite.depth = din.readShort();
 			this.mapSprite[i] = sprite;
 		}
-		annaSum = din.readInt();
-		this.mapSprite_top = new Block[annaSum];
-		for(int i = 0; i < annaSum; i++) {
+		blockSum = din.readInt();
+		this.mapSprite_top = new Block[blockSum];
+		for(int i = 0; i < blockSum; i++) {
 			Block sprite;
 			boolean playerType = din.readBoolean();
 			if(playerType) {
@@ -1622,7 +1622,7 @@ public class PMap extends ResManager implements Map, Saveable, RoleType{
 	public MapLayer[] layer;
 	public void setTime(int time) {
 	}
-	public void sortSpr(Role role, boolean forword) {
+	public void sortSpr(Role role, boolean forward) {
 		needSortSpr = true;
 	}
 	public void sortAllSpr() {

@@ -859,11 +859,11 @@ public class Role extends Block implements RoleType,IntelligentMove,Direction{
 	
 	public boolean playActionForce;
 	
-	public void playActionForce(int action,int repeadCount){
+	public void playActionForce(int action,int repeatCount){
 		// Remembers the running action so resetAction can return to it with endless repeat.
 		this.lastAction=ag.currActionId;
 		this.playActionForce=true;
-		ag.playAction(action,repeadCount);
+		ag.playAction(action,repeatCount);
 	}
 	public void resetAction(){
 		this.playActionForce=false;
