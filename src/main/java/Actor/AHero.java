@@ -8,6 +8,7 @@ import framework.SimpleGame;
 import framework.animation.Playerr;
 import framework.beans.WeaponName;
 import framework.entity.Entity;
+import framework.map.MapManager;
 import framework.map.perspective.PMap;
 import framework.map.sprite.Role;
 import framework.util.Tool;
@@ -31,7 +32,7 @@ public class AHero extends AttackableRole implements HeroState {
     public byte is2jump = 0; // 当前已跳跃的次数
     public boolean left = false;
     public boolean right = false;
-    public int act_state = 0;
+    public int act_state = STAND;
     public int gameMode = 0;
     public static boolean issuperkill = false;
     public int doubleAtt;
@@ -226,10 +227,10 @@ public class AHero extends AttackableRole implements HeroState {
 
         if (canAttack()) {
             setatt(true);
-            if (act_state == 0 || act_state == 2) {
+            if (act_state == STAND || act_state == ATTACK1) {
                 atttype = weaptype;
                 if (b_jump == true) {
-                    setState(7);
+                    setState(JUMP1);
                 } else {
                     int weaponNumber = 0;
                     // Weapon 0 and weapon 1 both use prop slot 0. Higher weapons use slot
@@ -250,12 +251,12 @@ public class AHero extends AttackableRole implements HeroState {
                                 Global.walkHero.attpower = WeaponName.datas[4].attack;
                                 // A press during state 2 only flags the follow-up, which
                                 // playAniState chains into state 3 when the animation ends.
-                                if (act_state == 2) {
+                                if (act_state == ATTACK1) {
                                     s_onlyAttack2 = true;
                                 } else {
                                     s_onlyAttack2 = false;
                                     setatt(false);
-                                    setState(2);
+                                    setState(ATTACK1);
                                 }
                                 setFire(true);
                                 s_gameMode = true;
@@ -266,18 +267,18 @@ public class AHero extends AttackableRole implements HeroState {
                         }
                         if (!s_gameMode) {
                             Global.walkHero.attpower = Global.WeaponAtt[Global.Weapon];
-                            setState(6);
+                            setState(TOSS3);
                             setFire(true);
                         }
                         return true;
                     } else {
                         Global.walkHero.attpower = WeaponName.datas[4].attack;
-                        if (act_state == 2) {
+                        if (act_state == ATTACK1) {
                             s_onlyAttack2 = true;
                         } else {
                             s_onlyAttack2 = false;
                             setatt(false);
-                            setState(2);
+                            setState(ATTACK1);
                         }
                     }
                 }
@@ -289,14 +290,14 @@ public class AHero extends AttackableRole implements HeroState {
 
     @Override
     public boolean canAttack() {
-        return act_state == 0 || act_state == 2
-                || act_state == 3 || act_state == 4
-                || act_state == 5 || act_state == 6;
+        return act_state == STAND || act_state == ATTACK1
+                || act_state == ATTACK2 || act_state == TOSS1
+                || act_state == TOSS2 || act_state == TOSS3;
     }
 
     public boolean canRun() {
         // State 14 blocks walking until its animation ends and playAniState resets it to 0.
-        return act_state != 14;
+        return act_state != DIZZY;
     }
 
     public void moveUp(PMap map) {
@@ -308,9 +309,9 @@ public class AHero extends AttackableRole implements HeroState {
         }
         // The || binds loosest. The jump is refused when the jump count is used up, or when
         // act_state is none of the listed states.
-        if (is2jump >= jumpNum || (act_state != 0)
-                && (act_state != 1) && (act_state != 7)
-                && (act_state != 10)) {
+        if (is2jump >= jumpNum || (act_state != STAND)
+                && (act_state != RUN) && (act_state != JUMP1)
+                && (act_state != LAND)) {
             return;
         }
         b_jump = true;
@@ -328,11 +329,11 @@ public class AHero extends AttackableRole implements HeroState {
             jumpNum = 1;
         }
         // Unlike moveUp, a diagonal jump is also allowed from attack states 2 to 6.
-        if (is2jump >= jumpNum || (act_state != 0)
-                && (act_state != 1) && (act_state != 7)
-                && (act_state != 2) && (act_state != 3)
-                && (act_state != 4) && (act_state != 5)
-                && (act_state != 6) && (act_state != 10)) {
+        if (is2jump >= jumpNum || (act_state != STAND)
+                && (act_state != RUN) && (act_state != JUMP1)
+                && (act_state != ATTACK1) && (act_state != ATTACK2)
+                && (act_state != TOSS1) && (act_state != TOSS2)
+                && (act_state != TOSS3) && (act_state != LAND)) {
             return;
         }
         b_jump = true;
@@ -351,12 +352,12 @@ public class AHero extends AttackableRole implements HeroState {
         } else {
             jumpNum = 1;
         }
-        if (is2jump >= jumpNum || (act_state != 0)
-                && (act_state != 1) && (act_state != 7)
-                && (act_state != 2)
-                && (act_state != 3) && (act_state != 4)
-                && (act_state != 5) && (act_state != 6)
-                && (act_state != 10)) {
+        if (is2jump >= jumpNum || (act_state != STAND)
+                && (act_state != RUN) && (act_state != JUMP1)
+                && (act_state != ATTACK1)
+                && (act_state != ATTACK2) && (act_state != TOSS1)
+                && (act_state != TOSS2) && (act_state != TOSS3)
+                && (act_state != LAND)) {
             return;
         }
         setState(is2jump + 7);
@@ -374,7 +375,7 @@ public class AHero extends AttackableRole implements HeroState {
         if (hp[0] <= 0 || !canRun())
             return;
         if (!b_jump) {
-            setState(1);
+            setState(RUN);
         }
         direct = 3;
         super.controlActorHorizontalMove(map, speed, herotype, directionSigns);
@@ -385,7 +386,7 @@ public class AHero extends AttackableRole implements HeroState {
         if (hp[0] <= 0 || !canRun())
             return;
         if (!b_jump) {
-            setState(1);
+            setState(RUN);
         }
         direct = 2;
         super.controlActorHorizontalMove(map, speed, herotype, directionSigns);
@@ -407,7 +408,7 @@ public class AHero extends AttackableRole implements HeroState {
                 }
             }
             issuperkill = true;
-            setState(34);
+            setState(SUPERSKILL1);
             // Forces the super-attack animation id directly, since the scripted path does not wait
             // for getstate.
             ag.currActionId = 15;
@@ -423,7 +424,7 @@ public class AHero extends AttackableRole implements HeroState {
                 }
                 speed = 8;
                 issuperkill = true;
-                setState(34);
+                setState(SUPERSKILL1);
                 setFire(true);
                 setatt(true);
                 atttype = 6;
@@ -443,7 +444,7 @@ public class AHero extends AttackableRole implements HeroState {
             act_state = ag.currActionId;
         } else {
             if (Global.isTextBoxActive) {
-                act_state = 0;
+                act_state = STAND;
             } else {
                 act_state = ag.currActionId % 17;
             }
@@ -492,100 +493,100 @@ public class AHero extends AttackableRole implements HeroState {
             }
 
             switch (act_state) {
-            case 0:
+            case STAND:
                 ag.playAction(ani_mode_start + 0, -1);
                 break;
 
-            case 1:
+            case RUN:
                 ag.playAction(ani_mode_start + 1, -1);
                 // Walking falls back to idle on any frame where no horizontal move happened.
                 if (!roleMoved)
-                    setState(0);
+                    setState(STAND);
                 break;
 
-            case 2:
+            case ATTACK1:
                 ag.playAction(ani_mode_start + 2, 1);
                 break;
 
-            case 3:
+            case ATTACK2:
                 ag.playAction(ani_mode_start + 3, 1);
                 break;
 
-            case 4:
+            case TOSS1:
                 ag.playAction(ani_mode_start + 4, 1);
                 break;
                 
-            case 5:
+            case TOSS2:
                 ag.playAction(ani_mode_start + 5, 1);
                 break;
                 
-            case 6:
+            case TOSS3:
                 ag.playAction(ani_mode_start + 6, 1);
                 break;
                 
-            case 7:
+            case JUMP1:
                 ag.playAction(ani_mode_start + 7, 1);
                 break;
                 
-            case 8:
+            case JUMP2:
                 ag.playAction(ani_mode_start + 8, 1);
                 break;
 
-            case 9:
+            case FALL:
                 ag.playAction(ani_mode_start + 9, -1);
                 break;
                 
-            case 10:
+            case LAND:
                 ag.playAction(ani_mode_start + 10, 1);
                 break;
                 
-            case 11:
+            case BEATT:
                 ag.playAction(ani_mode_start + 11, 1);
                 break;
                 
-            case 12:
+            case ATTFLY:
                 b_jump = true;
                 ag.playAction(ani_mode_start + 12, 1);
                 break;
                 
-            case 13:
+            case DEAD:
                 ag.playAction(
                         ani_mode_start + 13,
                         1);
                 speed = 0;
                 break;
                 
-            case 14:
+            case DIZZY:
                 ag.playAction(ani_mode_start + 14, 1);
                 break;
 
-            case 34:
+            case SUPERSKILL1:
                 ag.playAction(15, 1);
                 attackEffect(map);
                 break;
 
-            case 35:
+            case SUPERSKILL2:
                 break;
 
-            case 37:
+            case REST:
                 ag.playAction(37, -1);
                 break;
 
-            case 38:
+            case STANDUP:
                 ag.playAction(38, 1);
                 break;
                 
-            case 39:
-            case 40:
-            case 41:
-            case 43:
-            case 44:
+            case CURRENCy1:
+            case CURRENCy2:
+            case CURRENCy3:
+            case CURRENCy5:
+            case CURRENCy6:
                 ag.playAction(act_state, 1);
                 break;
 
-            case 42:
-            case 45:
-            case 46:
+            case CURRENCy4:
+            case CURRENCy7:
+            case CURRENCy8:
                 ag.playAction(act_state, -1);
                 break;
                 
@@ -593,80 +594,80 @@ public class AHero extends AttackableRole implements HeroState {
                 ag.playAction(ag.currActionId, -1);
                 break;
             }
-            if (act_state != 14)
+            if (act_state != DIZZY)
                 s_hitDizzy = false;
             // Death overrides whatever state the switch above set. This is checked every frame.
             if (hp != null && hp[0] <= 0) {
-                setState(13);
+                setState(DEAD);
             }
             if (ag.isEnd()) {
                 switch (act_state) {
-                case 2:
+                case ATTACK1:
                     // State 2 chains into 3 only when another press arrived during it
                     // (s_onlyAttack2), and 3 chains back to 2 while isatt holds.
                     if (isatt && s_onlyAttack2) {
-                        setState(3);
+                        setState(ATTACK2);
                     } else {
-                        setState(0);
+                        setState(STAND);
                     }
                     break;
 
-                case 3:
+                case ATTACK2:
                     if (isatt) {
-                        setState(2);
+                        setState(ATTACK1);
                     } else {
-                        setState(0);
+                        setState(STAND);
                     }
                     break;
                     
-                case 4:
+                case TOSS1:
                     ag.reset();
-                    setState(0);
+                    setState(STAND);
                     break;
                     
-                case 5:
+                case TOSS2:
                     ag.reset();
-                    setState(0);
+                    setState(STAND);
                     break;
 
-                case 6:
+                case TOSS3:
                     ag.reset();
-                    setState(0);
+                    setState(STAND);
                     break;
                     
-                case 10:
-                    setState(0);
+                case LAND:
+                    setState(STAND);
                     break;
                     
-                case 11:
-                    setState(0);
+                case BEATT:
+                    setState(STAND);
                     hit = false;
                     break;
                     
-                case 12:
-                    setState(9);
+                case ATTFLY:
+                    setState(FALL);
                     b_jump = true;
                     hit = false;
                     break;
                     
-                case 13:
+                case DEAD:
                     // When the death animation finishes, the state of map.mm is switched and
                     // pointer input is cleared.
-                    map.mm.state = 1;
+                    map.mm.state = MapManager.M_DEAD;
                     SimpleGame.pointerX = -1;
                     SimpleGame.pointerY = -1;
                     b_jump = true;
                     break;
-                case 14:
+                case DIZZY:
                     ag.reset();
-                    setState(0);
+                    setState(STAND);
                     break;
-                case 34:
-                    setState(0);
+                case SUPERSKILL1:
+                    setState(STAND);
                     issuperkill = false;
                     break;
-                case 39:
-                    setState(46);
+                case CURRENCy1:
+                    setState(CURRENCy8);
                     break;
                 default:
                     break;
@@ -682,7 +683,7 @@ public class AHero extends AttackableRole implements HeroState {
     // 复活
     public void setrelive(PMap map) {
         // A dead hero cancels any pending respawn.
-        if (act_state == 13) {
+        if (act_state == DEAD) {
             isrelive = false;
             return;
         }
@@ -754,8 +755,8 @@ public class AHero extends AttackableRole implements HeroState {
     public void VerticalMove(PMap map) {
         getprop(map);
         // Super attack, hit and death states are exempt from gravity.
-        if (act_state == 34 || act_state == 12
-                || act_state == 13) {
+        if (act_state == SUPERSKILL1 || act_state == ATTFLY
+                || act_state == DEAD) {
             return;
         }
         // 向下为正向上为负
@@ -771,7 +772,7 @@ public class AHero extends AttackableRole implements HeroState {
                 b_jump = false;
                 is2jump = 0;
                 V0 = 0;
-                setState(10);
+                setState(LAND);
                 right = false;
                 left = false;
                 speed = 8;
@@ -785,7 +786,7 @@ public class AHero extends AttackableRole implements HeroState {
             b_jump = true;
             // Walking off a ledge starts from V0=0 rather than carrying old speed.
             if (V0 > 0) {
-                setState(9);
+                setState(FALL);
             }
             speed = 6;
         }

@@ -12,6 +12,7 @@ import framework.animation.CollisionArea;
 import framework.animation.Playerr;
 import framework.beans.WeaponName;
 import framework.entity.Entity;
+import framework.map.MapManager;
 import framework.map.perspective.PMap;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
@@ -1956,7 +1957,7 @@ public class AttackableRole extends Role implements AttackState, HeroState {
                                     this.hp[0] = 0;
                                     if (hp[0] <= 0) {
                                         setState(13);
-                                        map.mm.state = 1;
+                                        map.mm.state = MapManager.M_DEAD;
                                         SimpleGame.pointerX = -1;
                                         SimpleGame.pointerY = -1;
                                         Global.modedead = 1;
