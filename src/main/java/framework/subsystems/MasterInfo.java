@@ -59,7 +59,7 @@ public class MasterInfo implements SubSys {
      * slot is picked and a yes/no box is showing, 1 means a result box is showing.
      */
     int m_confirmstate =-1;//确认键
-	int state=6;
+	int state=SYSTEM_MENU;
     int layer=0;
     int tem_num=0;
 	int tem_x,tem_y;
@@ -158,7 +158,7 @@ public class MasterInfo implements SubSys {
                 break;
 			// Confirming "back to main menu" frees this menu and SystemInfo's static sheet and
 			// deletes the map data before switching to the cover screen. The cover then shows
-			// state 3 if any save slot exists, otherwise state 2.
+			// MENU_CONTINUE if any save slot exists, otherwise MENU_NEW.
 			case SYSTEM_BACKMAINMENU:
 				if(Tool.keyBoardCancel(simColl_42,2)){
 					state=SYSTEM_MENU;
