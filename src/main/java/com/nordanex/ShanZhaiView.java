@@ -106,7 +106,7 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback 
 
 	}
 
-	public void draw(android.content.Context mContext, javax.microedition.khronos.opengles.GL10 gl) {
+	public void draw(Context mContext, GL10 gl) {
 	}
 
 
