@@ -156,8 +156,7 @@ public class HeroInfoSys implements SubSys, AttackState {
 									simColl[8].y + Global.sceneHeight / 2,
 									11, 16, 11, 5, 0);
 				}
-				String etype = "" + Global.enemy_level;
-				FontImage.drawString(g, etype,
+				FontImage.drawString(g, "" + Global.enemy_level,
 						simColl[6].x + Global.sceneWidth / 2,
 						simColl[6].y + Global.sceneHeight / 2,
 						9, 13, 11, 2, 0);
@@ -211,8 +210,7 @@ public class HeroInfoSys implements SubSys, AttackState {
 								+ 5 + Global.sceneWidth / 2, simColl[8].y
 								+ Global.sceneHeight / 2, 11, 16, 11, 5, 0);
 					}
-					String etype = "" + Global.enemy_level;
-					FontImage.drawString(g, etype, simColl[6].x
+					FontImage.drawString(g, "" + Global.enemy_level, simColl[6].x
 							+ Global.sceneWidth / 2, simColl[6].y
 							+ Global.sceneHeight / 2, 9, 13, 11, 2, 0);
 				}
@@ -258,8 +256,7 @@ public class HeroInfoSys implements SubSys, AttackState {
 		}
 
 		// 金币
-		String classic_value = ""+Global.money;
-		FontImage.drawString(g, classic_value,simColl[4].x + Global.sceneWidth/2,
+		FontImage.drawString(g, ""+Global.money,simColl[4].x + Global.sceneWidth/2,
 				simColl[4].y + Global.sceneHeight/2,11, 16, 11, 5, 0);
 
 		// Full mp with no super kill active restarts the one-shot aura loop and resets auraStopped,
